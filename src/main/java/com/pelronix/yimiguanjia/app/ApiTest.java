@@ -1,0 +1,30 @@
+package com.pelronix.yimiguanjia.app;
+
+import android.test.AndroidTestCase;
+import android.util.Log;
+
+public class ApiTest extends AndroidTestCase {
+
+	private ApiClient api;
+	//首页分类测试
+	public void text1() {
+		api = new ApiClient();
+		api.getHomePageClass();
+		s(api.getDatas());
+	}
+
+	public void text2() {
+		api = new ApiClient();
+		Log.e("kill",api.getDatas());
+	}
+	//支付方式
+	public void text3() {
+		api = new ApiClient();
+		api.getPayType();
+		Log.e("kill",api.getDatas());
+	}
+
+	private void s(String message) {
+		Log.e("kill", "-->" + message);
+	}
+}

@@ -1,0 +1,153 @@
+package com.sk.im.network;
+
+import com.sk.im.bean.FriendZJBean;
+
+public class SysConfig {
+	public static final String host = "http";
+public static final String save_ImgMessages="chat_upload";//发送图片消息等等
+public static final String save_messages="chat_messagesave";//保存聊天消息
+public static final String GET_FRIENDS="getFriends";//获取好友列表
+public static final String chat_messagelist="chat_messagelist";//获取消息列表
+public static final String chat_messageinfo="chat_messageinfo";//查询好友消息	
+
+public static final String IMGURL="http://chat-host.example/";
+public static FriendZJBean bean;
+public static String ip = "chat-host.example:8080/ecimapi/PhoneIm";
+public static String ips = "chat-host.example/app/chat.php";
+public static String terminal = "2";
+
+public static String getFriends="getFriends";
+public static String searchFriends = "searchFriends";
+public static String addFriends = "addFriends";
+public static String agreeFriends = "agreeFriends";
+public static String refuceFriends = "refuceFriends";
+public static String pleaseFriends = "pleaseFriends";
+
+public static String getPfriends = "getPfriends";
+
+
+public static final String errorRequest ="亲，网络可能出问题啦";
+
+
+
+
+
+public SysConfig()
+{
+	
+}
+
+
+public static  String getURL(String sw)
+{
+	
+	
+	return host+"://"+ips + "/" +sw;
+}
+
+
+public static final String LOGIN="app/login";
+
+public static  String getURLs(String sw)
+{
+	return host + "://" + ips + "?a=" + sw;
+}
+
+public static  String getsve(String sw,String userid,int role)
+{	
+	
+	
+	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role;
+}
+
+//查询好友消息
+public static String chat_messageinfo(String sw,String userid,int role,String friendchatid,String encrypted,String timestamp,String terminal)
+{	
+		
+	
+	
+	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+}
+//根据关键字查询好友
+public static String searchFriends(String sw,String userid,String keyWords,String encrypted,String timestamp,String terminal)
+{	
+		
+	
+	
+	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&keyWords="+keyWords+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+}
+
+//添加好友
+
+public static String addFriends(String sw,String userid,String fuserid,String id,String encrypted,String timestamp,String terminal)
+{	
+		
+	
+	
+	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&auserid="+fuserid+"&id="+id+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+}
+
+public static String get_messagelist(String sw,String userid,int role,String encrypted,String timestamp,String terminal)  //聊天消息列表
+{
+	
+	
+	return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+}
+
+
+public static String save_message(String sw,String sender,String receiver,String msgtype,String msgcontent)  //保存发送的消息
+{
+	
+	
+	return host + "://" + ips + "?a=" + sw+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
+}
+public static String chat_messageinfo()
+{
+	
+	
+	return "";
+}
+public static String save_messageadd(String sw,String sender,String receiver,String msgtype,String msgcontent)  //保存发送的消息
+{
+	
+	
+	return host + "://" + ips + "?a=" + sw+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
+}
+
+public static String save_ImgMessage()
+{
+	
+	
+	return host + "://" + ips ;
+}
+
+
+//同意添加好友
+public static String agreeFriends(String sw,String userid,String fuserid,String track,String encrypted,String timestamp,String terminal)
+{
+	
+	
+	return host + "://" + ips + "?a=" + sw+"&auserid="+userid+"&pid="+fuserid+"&userid="+track+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+}
+
+public static String agreeFriends(String sw,String fuserid,String encrypted,String timestamp,String terminal)
+{
+	return host + "://" + ips + "?a=" + sw+"&userid="+fuserid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+}
+
+/*获取好友聊天记录*/
+public static String get_oldmessage(String sw,String userid,int role,String friendchatid,String encrypted,String timestamp,String terminal,int currentpage,int pagesize)
+{
+		
+	
+	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal+"&pageNo="+currentpage+"&pagesize="+pagesize;
+}
+
+public static String queryFriendMessgae(String sw,String sessionId,String userid,String encrypted,String timestamp,String terminal)
+{
+	
+	return host + "://" + ips + "?a=" + sw+"&chatuserId="+userid+"&sessionId="+sessionId+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+}
+
+
+}
