@@ -137,7 +137,10 @@ public class LocationManager implements IWifiScanListener
 	{
 		// 解绑SENSOR服务
 		if (this.sensorService != null)
+		{
 			mContext.unbindService(sensorServiceConnection);
+			sensorService = null;
+		}
 		// 关闭WIFI扫描广播接收器
 		wifiScanManager.unregisterReceiver();
 	}

@@ -27,6 +27,7 @@ class WifiScanManager {
 	private WifiScanResultReceiver scanResultReceiver;
 	private RadioInfo radioInfo;
 	private IWifiScanListener wifiScanListener;
+	private boolean registered;
 
 	/**
 	 * The receiver is registered at construction, so unregisterReceiver is needed to balance it.
@@ -66,10 +67,16 @@ class WifiScanManager {
 
 	public void unregisterReceiver() {
 		unlock();
-		mContext.unregisterReceiver(scanResultReceiver);
+		if (registered)
+			mContext.unregisterReceiver(scanResultReceiver);
+		registered = false;
 	}
 
 	public void registerReceiver() {
+		// 只注册一次, 停止后再次扫描时重新注册
+		if (registered)
+			return;
+		registered = true;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		mContext.registerReceiver(scanResultReceiver, intentFilter);
@@ -88,6 +95,7 @@ class WifiScanManager {
 			registerReceiver();
 		}
 
+		registerReceiver();
 		wifiManager.startScan();
 		// setWifiScanListener must be called before this. The listener is used without a null
 		// check here and in the receiver.

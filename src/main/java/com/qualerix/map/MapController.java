@@ -107,6 +107,7 @@ public class MapController {
 	 */
 	public void registerMapView(MapView mapView, int markResid, String defaultFloor, Activity activity) {
 		this.mapView = mapView;
+		mHandler = new Handler();
 		mResources = activity.getResources();
 		locationManager = new LocationManager(activity);
 		

@@ -450,7 +450,7 @@ public class NavigateController implements MapController.IMapViewChangeListener 
 		Log.i("change=" + change);
 		navigationLine.closeAllPaths();
 		naviLineLayer.removeAll();
-		mNavigation.clearFloor();
+		if (mNavigation != null) mNavigation.clearFloor();
 		createLayer(change);
 		routeHandler(change);
 
@@ -510,7 +510,7 @@ public class NavigateController implements MapController.IMapViewChangeListener 
 		navigationLine.setEmpty();
 		routingResults.clear();
 		naviLineLayer.removeAll();
-		mNavigation.clearFloor();
+		if (mNavigation != null) mNavigation.clearFloor();
 		isNavigation = false;
 	}
 

@@ -112,7 +112,7 @@ public class QueryController{
 		} 
 		if(sno != null) {
 			// Codes starting with JH, and null codes, filter by floor. Other codes filter by room
-			// name. Parameter 2 always receives SFNO.
+			// name. Parameter 2 receives the code for the room name, else SFNO.
 			if(!sno.startsWith("JH")) {
 				where = "AND roomname=?";
 			}
@@ -123,7 +123,7 @@ public class QueryController{
 		// 清楚上次的绑定状态
 		stmt.clear_bindings();
 		stmt.bind(1, sno);
-		stmt.bind(2, SFNO);
+		stmt.bind(2, where.contains("roomname") ? sno : SFNO);
 		if (stmt.step()) {
 			String mRegion = stmt.column_string(0);
 			if (TextUtils.isEmpty(mRegion)) {

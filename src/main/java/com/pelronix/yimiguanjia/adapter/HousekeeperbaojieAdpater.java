@@ -93,8 +93,8 @@ public class HousekeeperbaojieAdpater extends BaseAdapter {
 		}else if(result==0){
 			ib_cha.setImageResource(R.drawable.difference_selected);
 		}else{
-			ib_hao.setImageResource(R.drawable.difference_normal);
-			ib_cha.setImageResource(R.drawable.good);
+			ib_hao.setImageResource(R.drawable.good);
+			ib_cha.setImageResource(R.drawable.difference_normal);
 		}
 		
 		ib_hao.setTag(position);

@@ -73,9 +73,9 @@ public class Aty_DispatchingClass extends BaseActivity implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String id1 = (String) adapter.getItem(position);
-		// The adapter item at the tapped position goes out as the "id" extra, with "bool" set to
-		// "1".
-		startActivity(new Intent(this, Aty_Dispatching_List.class).putExtra("id", id1).putExtra("bool", "1"));
+		// The tapped category opens its goods list: "cid" carries the category id and "booltype"
+		// "2" selects the category list, with the cell's name as the title.
+		startActivity(new Intent(this, Aty_Dispatching_List.class).putExtra("id", id1).putExtra("name", ((TextView) view.findViewById(R.id.tv_mains_name)).getText().toString()).putExtra("cid", id1).putExtra("booltype", "2"));
 	}
 
 	private void getData() {

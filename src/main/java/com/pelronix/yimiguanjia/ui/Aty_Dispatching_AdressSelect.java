@@ -139,7 +139,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 				intent.putExtra("postcode", m.get("postcode"));
 				intent.putExtra("flag", 1);
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 		Button btnButton = (Button) findViewById(R.id.address_btn_manage);

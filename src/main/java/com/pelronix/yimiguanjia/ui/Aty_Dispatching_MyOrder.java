@@ -22,11 +22,11 @@ public class Aty_Dispatching_MyOrder extends BaseActivity implements View.OnClic
 		TextView tvTitle = (TextView) findViewById(R.id.daohang_detail_head_title);
 		tvTitle.setText(getResources().getString(R.string.page_myorder));
 		findViewById(R.id.daohang_detail_back).setOnClickListener(this);
-		findViewById(R.id.aty_myorder_ll1);
-		findViewById(R.id.aty_myorder_ll2);
-		findViewById(R.id.aty_myorder_ll3);
-		findViewById(R.id.aty_myorder_ll4);
-		findViewById(R.id.aty_myorder_ll5);
+		findViewById(R.id.aty_myorder_ll1).setOnClickListener(this);
+		findViewById(R.id.aty_myorder_ll2).setOnClickListener(this);
+		findViewById(R.id.aty_myorder_ll3).setOnClickListener(this);
+		findViewById(R.id.aty_myorder_ll4).setOnClickListener(this);
+		findViewById(R.id.aty_myorder_ll5).setOnClickListener(this);
 		tv1=(TextView) findViewById(R.id.aty_myorder_ll1_tv);
 		tv2=(TextView) findViewById(R.id.aty_myorder_ll2_tv);
 		tv3=(TextView) findViewById(R.id.aty_myorder_ll3_tv);

@@ -80,8 +80,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 			@Override
 			public void onClick(View v) {
 				moreProgressBar.setVisibility(View.VISIBLE);
-				// The page number is raised before loading. Each response builds a new list and
-				// adapter, so only the latest page is held in investment.
+				// The page number is raised before loading; the response appends to investment.
 				pageNum += 1;
 				getJiHua();
 			}
@@ -145,7 +144,8 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 
 						// The footer spinner is hidden on both status 1 and status 0.
 						moreProgressBar.setVisibility(View.GONE);
-						investment = new ArrayList<AtyServiceOrdeBean>();
+						if (pageNum == 1 || investment == null)
+							investment = new ArrayList<AtyServiceOrdeBean>();
 						if (pageNum == 1) {
 							List<LinkedTreeMap<?, ?>> list = DataConvertUtil
 									.jsonTolist(entity);

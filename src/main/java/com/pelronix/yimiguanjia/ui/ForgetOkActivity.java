@@ -113,11 +113,12 @@ public class ForgetOkActivity extends BaseActivity {
                     int status = bean.getStatus();
                     if (status == 1) {
                         if (bean != null) {
-                            SharedPreferences.Editor sharedata = getSharedPreferences("userinfo", 0).edit();
-                            sharedata.putString("sessionId", pwd);
+                            // 记住新密码，首页用它自动登录
+                            SharedPreferences.Editor sharedata = getSharedPreferences("SETTING_Infos", 0).edit();
+                            sharedata.putString("userNameText", Constant.user_name);
+                            sharedata.putString("passwordText", pwd);
                             sharedata.commit();
-                            Constant.isLogin = true;
-                            Constant.GET_INTO = 10;
+                            Constant.GET_INTO = 0;
                             startActivity(new Intent(ForgetOkActivity.this, LyrHomeActivity.class));
                             finish();
                         }

@@ -88,10 +88,11 @@ public class LyrHomeActivity extends FragmentActivity implements
 					CURRENT_TAB = 1;
 				} else if (tabId.equalsIgnoreCase("personalCenter")) {
 					// 个人中心
-					 Constant.GET_INTO = 10;
 					 // Tells showFirstEntryDialog which tab to reopen after login.
 					 Constant.ss=1;
 					isTabPersonalCenter();
+					 // 未登录时上面会切回原来的标签并改掉 GET_INTO，登录后仍回到个人中心
+					 Constant.GET_INTO = 10;
 				} else if (tabId.equalsIgnoreCase("more")) {
 					// 更多
 					 Constant.GET_INTO = 11;
@@ -99,9 +100,9 @@ public class LyrHomeActivity extends FragmentActivity implements
 					CURRENT_TAB = 3;
 				} else if (tabId.equalsIgnoreCase("housekeeper")) {
 					// 我的管家
-					Constant.GET_INTO = 1;
 					Constant.ss=2;
 					isTabHousekeeper();
+					Constant.GET_INTO = 1;
 				}
 				try {
 					ft.commit();

@@ -105,7 +105,7 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_hua:
-			Constant.position = Constant.Id_Emp;
+			Constant.position = Constant.id_Emp;
 			Constant.image = url;
 			getActivity().startActivity(
 					new Intent(getActivity(), HK_ViewPager_Status.class));
@@ -137,8 +137,7 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 							// 员" group rows) opens the category list.
 							if (TeamList.get(position).get("hui").toString()
 									.equals("有话说")) {
-								TextView btn = (TextView) lv_housekeeperfragment
-										.getChildAt(position).findViewById(
+								TextView btn = (TextView) view.findViewById(
 												R.id.emp_id);
 								Intent intent = new Intent(getActivity(),
 										HK_ViewPager_Status.class);
@@ -241,13 +240,13 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 						String chat_userId = jsonObject.getString("chat_userId");
 						map.put("chat_userId", chat_userId);
 						map.put("stewardImage", "http://www.housekeeping.example/" + stewardImage);
-						// Only tab "1" puts empId on the steward row; the "有话说" click handler
-						// reads the id from the row view instead.
+						// Both tabs put empId on the steward row: TeamAdapter shows it and the chat reads it.
 						if (queryType.equals("1")) {
 							map.put("hui", "有话说");
 							map.put("empId", empId);
 						} else {
 							map.put("hui", "有话说");
+							map.put("empId", empId);
 						}
 						teamlist.add(map);
 						if (queryType.equals("1")) {

@@ -57,7 +57,7 @@ import net.tsz.afinal.FinalBitmap;
 import org.json.JSONObject;
 
 public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
-    private List<Banner> adBeans;
+    private static List<Banner> adBeans;
     LinearLayout ovalLayout;
 
     private MyAdGallery gallery;

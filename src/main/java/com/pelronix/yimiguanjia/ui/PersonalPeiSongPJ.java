@@ -3,6 +3,7 @@ package com.pelronix.yimiguanjia.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.util.LruCache;
@@ -143,7 +144,7 @@ public class PersonalPeiSongPJ extends BaseActivity  {
 			String result = NetManager.getMsg(SysConfig.soodsEvaluationSubmit(
 					SysConfig.SHOP_GOODS_EVALUATION_SUBMIT, Md5.getEncrypted(Md5 
 							.LongOrString(times)), Md5.LongOrString(times), 
-							SysConfig.terminal,Constant.sessionId,Constant.sessionId,Constant.goodsPrice,Constant.goodsId,ratingz, content,Constant.goodsStrID));
+							SysConfig.terminal,Constant.sessionId,Constant.sessionId,Constant.goodsPrice,Constant.goodsId,ratingz, Uri.encode(content),Constant.goodsStrID));
 			Log.i("asd", "result:"+result);
 			return result;
 		}

@@ -161,7 +161,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
-						btn_getRegistCode.setEnabled(true);
 						new TimeThread().start(); 
 					} else if (status == 0) {
 						btn_getRegistCode.setEnabled(true);

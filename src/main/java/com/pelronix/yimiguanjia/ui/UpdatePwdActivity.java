@@ -134,7 +134,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 							SharedPreferences settings = getSharedPreferences("SETTING_Infos", 0);
 							settings.edit()
 							.putString("judgeText", "yes")
-							.putString("UserNameText","")
+							.putString("userNameText","")
 							.putString("passwordText","")
 							.commit();
 							Constant.isLogin  = false;

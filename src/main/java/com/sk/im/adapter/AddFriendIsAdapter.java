@@ -25,10 +25,10 @@ import com.sk.im.network.NetManager;
 import com.sk.im.network.SysConfig;
 import com.sk.im.ui.AddFriendIsActivity;
 import com.sk.im.util.Constants;
-import com.sk.im.util.ImageViewCheach;
-import com.sk.im.util.Md5;
+import com.pelronix.yimiguanjia.widget.ImageViewCheach;
+import com.pelronix.yimiguanjia.utils.Md5;
 import com.sk.im.util.ShowToast;
-import com.sk.im.util.ViewHolder;
+import com.pelronix.yimiguanjia.utils.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Date;

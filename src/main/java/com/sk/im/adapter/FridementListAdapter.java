@@ -17,8 +17,8 @@ import com.pelronix.yimiguanjia.R;
 import com.sk.im.bean.DataList;
 import com.sk.im.bean.GetFriendsBean;
 import com.sk.im.bean.PageData;
-import com.sk.im.util.ImageViewCheach;
-import com.sk.im.util.ViewHolder;
+import com.pelronix.yimiguanjia.widget.ImageViewCheach;
+import com.pelronix.yimiguanjia.utils.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.sk.im.bean.FriendZJBean;
-import com.sk.im.util.ImageViewCheach;
-import com.sk.im.util.ViewHolder;
+import com.pelronix.yimiguanjia.widget.ImageViewCheach;
+import com.pelronix.yimiguanjia.utils.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.pelronix.yimiguanjia.R;
 import com.sk.im.bean.GetFriendsBean;
 import com.sk.im.bean.PageData;
 import com.sk.im.util.Constants;
-import com.sk.im.util.ViewHolder;
+import com.pelronix.yimiguanjia.utils.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

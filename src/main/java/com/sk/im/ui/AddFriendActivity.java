@@ -25,8 +25,8 @@ import com.sk.im.network.DataConvertUtil;
 import com.sk.im.network.NetManager;
 import com.sk.im.network.SysConfig;
 import com.sk.im.util.Constants;
-import com.sk.im.util.ImageViewCheach;
-import com.sk.im.util.Md5;
+import com.pelronix.yimiguanjia.widget.ImageViewCheach;
+import com.pelronix.yimiguanjia.utils.Md5;
 import com.sk.im.util.ShowToast;
 import com.sk.im.view.TopTitleBar;
 

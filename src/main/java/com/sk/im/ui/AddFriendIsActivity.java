@@ -19,7 +19,7 @@ import com.sk.im.bean.IEntity;
 import com.sk.im.network.DataConvertUtil;
 import com.sk.im.network.NetManager;
 import com.sk.im.network.SysConfig;
-import com.sk.im.util.Md5;
+import com.pelronix.yimiguanjia.utils.Md5;
 import com.sk.im.util.ShowToast;
 import com.sk.im.view.TopTitleBar;
 

@@ -53,7 +53,7 @@ import com.sk.im.network.DataConvertUtil;
 import com.sk.im.network.NetManager;
 import com.sk.im.network.SysConfig;
 import com.sk.im.sp.UserSp;
-import com.sk.im.util.ImageViewCheach;
+import com.pelronix.yimiguanjia.widget.ImageViewCheach;
 import com.sk.im.util.MDataManager;
 import com.sk.im.util.TimeUtils;
 import com.sk.im.view.TopTitleBar;

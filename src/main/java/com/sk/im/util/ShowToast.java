@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.pelronix.yimiguanjia.utils.TipsToast;
+
 public class ShowToast {
 	/**
 	 * Toast（统一，以及设置提示信息）

@@ -149,8 +149,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
         mXmppConnection.addConnectionListener(this);
         mXmppConnection.addPacketListener(this, null);
 
-        ProviderManager pm = ProviderManager.getInstance();
-        pm.addIQProvider("query", "jabber:iq:jixiong:RoomIQHandler", new MucIQProvider());
+        ProviderManager.addIQProvider("query", "jabber:iq:jixiong:RoomIQHandler", new MucIQProvider());
 
 
         getOfflineMessages();

@@ -169,8 +169,8 @@ public class TeamAdapter extends BaseAdapter {
 				} else {
 					String name = list.get(position).get("stewardName")
 							.toString();
-					// The row position goes to Constant.m. 保洁, 工程, 技术 and 园林 set queryTypes to 1,
-					// 2, 3 and 4. Any other name leaves queryTypes at its previous value.
+					// The row position goes to Constant.m. 保洁, 工程, 技术, 园林 and 居家 set queryTypes
+					// to 1 to 5, as the fragment's row click does.
 					Constant.m = position;
 					if ("保洁".equals(name)) {
 						Constant.queryTypes = 1;
@@ -180,6 +180,8 @@ public class TeamAdapter extends BaseAdapter {
 						Constant.queryTypes = 3;
 					} else if ("园林".equals(name)) {
 						Constant.queryTypes = 4;
+					} else if ("居家".equals(name)) {
+						Constant.queryTypes = 5;
 					}
 					//类不同，界面也不同
 					Intent item = new Intent();

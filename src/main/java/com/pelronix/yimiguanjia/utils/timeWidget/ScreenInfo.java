@@ -1,0 +1,21 @@
+package com.pelronix.yimiguanjia.utils.timeWidget;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕尺寸
+ */
+public class ScreenInfo {
+	private Activity activity;
+
+	public ScreenInfo(Activity activity) {
+		this.activity = activity;
+	}
+
+	/** 屏幕高度（像素） */
+	public int getHeight() {
+		DisplayMetrics metric = activity.getResources().getDisplayMetrics();
+		return metric.heightPixels;
+	}
+}
