@@ -59,6 +59,7 @@ public class Backend {
 		Housekeeper.add(actions);
 		Shop.add(actions);
 		Orders.add(actions);
+		Muc.add(actions);
 		// 两个端口共用一个线程，请求依次处理，存储不必加锁
 		java.util.concurrent.ExecutorService one = Executors.newSingleThreadExecutor();
 		for (int port : new int[] { 80, 8080 }) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in actions of the backend (stubs/backend) for the IM part: chat-host.example:8080/ecimapi/PhoneIm/user/login
- * and chat-host.example/app/chat.php?a=... (conversations, message history, uploads, friends and friend requests).
+ * and /user/register, and chat-host.example/app/chat.php?a=... (conversations, message history, uploads, friends and friend requests).
  * Replies carry resultCode (number) and resultMsg / msg. A person is a user (userId = user id) or a staff member
  * without an account (userId = employeeId); chat ids are their chat_userId (the XMPP user names).
  * Tables: messages {sender, receiver (chat ids), msgtype, msgcontent, msgtime, read}, friends {a, b (user ids)},
@@ -21,6 +21,7 @@ public class Im extends Store {
 
 	static void add(Map<String, Backend.Action> a) {
 		a.put("/ecimapi/PhoneIm/user/login", Im::login);
+		a.put("/ecimapi/PhoneIm/user/register", Im::register);
 		a.put("chat.php/chat_messagelist", Im::conversations);
 		a.put("chat.php/chat_messageinfo", Im::history);
 		a.put("chat.php/chat_messagesave", Im::save);
@@ -76,6 +77,19 @@ public class Im extends Store {
 		JsonObject p = profile(u);
 		return code(1, "登录成功", "data", obj("userId", s(u, "chat_userId"), "userNickname", s(p, "userNickname"),
 				"userHead", s(u, "headImageUrl"), "userDescription", s(u, "realName")));
+	}
+
+	/** PhoneIm 注册：新建一个只有聊天账号的用户（不能登录主应用），gid 是它的聊天 id */
+	static Object register(Backend.Req r) {
+		String name = r.p("userName").trim();
+		if (name.isEmpty() || r.p("userPassword").isEmpty())
+			return code(0, "帐号和密码不能为空");
+		if (account(name) != null)
+			return code(0, "该帐号已被注册");
+		String id = newId("users", "id", 1001);
+		t("users").add(obj("id", id, "userAcc", name, "mobile", "", "password", "", "role", 0, "realName", "",
+				"nickName", r.p("userNickname"), "chat_userId", "im" + id, "im_password", r.p("userPassword"), "headImageUrl", ""));
+		return code(1, "注册成功", "data", obj("gid", "im" + id, "userHead", "", "userDescription", ""));
 	}
 
 	/** 会话列表：和每个人的最后一条消息 */

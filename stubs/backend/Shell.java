@@ -132,7 +132,7 @@ public class Shell extends Store {
 				"nickName", tel, "sex", "0", "yimiuserclass", 0, "chat_userId", "im" + id,
 				"im_password", Long.toString(random.nextLong() & Long.MAX_VALUE, 36), "headImageUrl", "", "money", "0.00",
 				"score", "0", "jpushid", r.p("jpushid"));
-		// 聊天账号（chat_userId / im_password）在 XMPP 服务器上的注册在这里加
+		Muc.register(s(u, "chat_userId"), s(u, "im_password"));
 		t("users").add(u);
 		return loggedIn(u, "注册成功");
 	}

@@ -113,7 +113,7 @@ public class News extends Activity {
 				int newsId = newsList.get(arg2).getNewsId();
 				// HelpWeb reads these static fields, so they must be set before the activity
 				// starts.
-				HelpWeb.path = Constant.webUrl + "?" + "action=" + SysConfig.SHOW_NEWS_INFO+"&newsId="+newsId;
+				HelpWeb.path = "http://" + SysConfig.ip + "?" + "action=" + SysConfig.SHOW_NEWS_INFO+"&newsId="+newsId;
 				HelpWeb.title = "新闻详情";
 				startActivity(new Intent(News.this, HelpWeb.class));
 			}

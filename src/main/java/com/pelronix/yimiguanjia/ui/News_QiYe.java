@@ -97,7 +97,7 @@ public class News_QiYe extends Activity {
 				int newsId = newsList.get(arg2).getNewsId();
 				// HelpWeb reads these static fields when it starts, so they must be set before
 				// startActivity.
-				HelpWeb.path = Constant.webUrl + "?" + "action="
+				HelpWeb.path = "http://" + SysConfig.ip + "?" + "action="
 						+ SysConfig.SHOW_NEWS_INFO + "&newsId=" + newsId;
 				HelpWeb.title = "新闻详情";
 				startActivity(new Intent(News_QiYe.this, HelpWeb.class));
@@ -200,7 +200,7 @@ public class News_QiYe extends Activity {
 							newsList.add(newsListBean);
 
 						}
-						mDataManager.cacheNewsBeanArray.put("news", newsList);
+						mDataManager.cacheNewsBeanArray.put("news_qiye", newsList);
 						adapter.loadData(newsList);
 					} else if (status == 0) {
 						ShowToast.showTips(R.drawable.tips_error,

@@ -98,7 +98,7 @@ public class News_Video extends Activity {
 				int newsId = newsList.get(arg2).getNewsId();
 				// HelpWeb reads these static fields when it starts, so they must be set before
 				// startActivity.
-				HelpWeb.path = Constant.webUrl + "?" + "action="
+				HelpWeb.path = "http://" + SysConfig.ip + "?" + "action="
 						+ SysConfig.SHOW_NEWS_INFO + "&newsId=" + newsId;
 				HelpWeb.title = "新闻详情";
 				startActivity(new Intent(News_Video.this, HelpWeb.class));
@@ -198,7 +198,7 @@ public class News_Video extends Activity {
 									NewsListBean.class);
 							newsList.add(newsListBean);
 						}
-						mDataManager.cacheNewsBeanArray.put("news", newsList);
+						mDataManager.cacheNewsBeanArray.put("news_shiping", newsList);
 						adapter.loadData(newsList);
 					} else if (status == 0) {
 						ShowToast.showTips(R.drawable.tips_error,

@@ -41,9 +41,9 @@ public class SendEamil extends BaseActivity {
 				// array of recipient addresses. The fields are read at click time, so the current
 				// text is sent.
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.putExtra(Intent.EXTRA_TEXT, title);
+				intent.putExtra(Intent.EXTRA_TEXT, content);
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "contact@shop.example" });
-				intent.putExtra(Intent.EXTRA_SUBJECT, content);
+				intent.putExtra(Intent.EXTRA_SUBJECT, title);
 
 				startActivity(intent);
 			}

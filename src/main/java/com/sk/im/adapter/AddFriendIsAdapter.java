@@ -148,7 +148,7 @@ public class AddFriendIsAdapter extends BaseAdapter {
 		btn_agree.setTag(position);
 		btn_agree.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				posNames = (TextView)v.findViewById(R.id.tv_name);
+				posNames = posName;
 				// The clicked row's buttons and index are kept in fields so onPostExecute can
 				// update that row. A second click before the task finishes overwrites them.
 				btn1 = btn_agree;
@@ -169,7 +169,7 @@ public class AddFriendIsAdapter extends BaseAdapter {
 		btn_refuse.setTag(position);
 		btn_refuse.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				posNames = (TextView)v.findViewById(R.id.tv_name);
+				posNames = posName;
 				btn1 = btn_agree;
 				btn2=btn_refuse;
 				selectedIndex = Integer.parseInt(v.getTag().toString());

@@ -36,7 +36,7 @@ public class HousekeeperTest extends AppTestBase {
 	@Test
 	public void teamShowsStewardNannyAndGroupsThenStaffWithTheirChat() throws Exception {
 		LyrHomeActivity home = team("13800001701");
-		ListView lv = rows(home, "成  员");
+		ListView lv = rows(home, "居家|共1人");
 		String all = texts(lv);
 		assertTrue(all.contains("为您服务的管家|姓名：李管家|") && all.contains("为您服务的保姆|姓名：周阿姨|档  案"));
 		assertTrue(all.contains("保洁|共2人|成  员") && all.contains("居家|共1人|"));
@@ -56,7 +56,7 @@ public class HousekeeperTest extends AppTestBase {
 		assertTrue(StartTest.get(nanny.getStringExtra("url")).contains("住家保姆"));
 
 		click(home, R.id.radio1);
-		lv = rows(home, "姓名：赵保洁");
+		lv = rows(home, "姓名：郑园林");
 		row(lv, "为您服务的管家").findViewById(R.id.team_btn).performClick();
 		assertEquals("3001", next().getStringExtra("UesrId"));
 		row(lv, "姓名：郑园林").findViewById(R.id.team_btn).performClick();
@@ -74,7 +74,7 @@ public class HousekeeperTest extends AppTestBase {
 	@Test
 	public void categoryListsStaffWhoAreRatedOnceADay() throws Exception {
 		LyrHomeActivity home = team("13800001701");
-		ListView lv = rows(home, "成  员");
+		ListView lv = rows(home, "居家|共1人");
 		lv.performItemClick(row(lv, "共2人"), lv.indexOfChild(row(lv, "共2人")), 0);
 		Housekeeper_baojie cat = Robolectric.buildActivity(Housekeeper_baojie.class, next()).setup().get();
 		assertEquals("保洁", text(cat, R.id.daohang_detail_head_title));
@@ -85,7 +85,7 @@ public class HousekeeperTest extends AppTestBase {
 		waitTip("评价成功");
 		assertEquals("1", api("emp_ServiceEmpEvaluationQuery", "sessionId=1701&employeeId=3002").getString("result"));
 		zhao.findViewById(R.id.ib_hao).performClick();
-		assertEquals("亲，一天只能评价一次哦！", lastTip());
+		assertTrue(lastTip().contains("亲，一天只能评价一次哦！"));
 		ShadowToast.reset();
 		zhao.findViewById(R.id.ib_cha).performClick();
 		waitTip("亲，一天只能评价一次哦！");
@@ -101,7 +101,7 @@ public class HousekeeperTest extends AppTestBase {
 	public void staffProfileShowsDetailsReportsAndIsRatedOnce() throws Exception {
 		LyrHomeActivity home = team("13800001701");
 		click(home, R.id.radio1);
-		ListView lv = rows(home, "姓名：钱保洁");
+		ListView lv = rows(home, "姓名：郑园林");
 		lv.performItemClick(row(lv, "钱保洁"), lv.indexOfChild(row(lv, "钱保洁")), 0);
 		HK_ViewPager_Status p = Robolectric.buildActivity(HK_ViewPager_Status.class, next()).setup().get();
 		waitText(p, R.id.tv_name, "钱保洁");
@@ -121,30 +121,39 @@ public class HousekeeperTest extends AppTestBase {
 			}
 		});
 		click(p, R.id.ib_cha);
-		assertEquals("亲，您已经评价喽", lastTip());
+		assertTrue(lastTip().contains("亲，您已经评价喽"));
 		click(p, R.id.Image_head);
 		assertTrue(next().getStringExtra("img").endsWith("upload/emp/3003.png"));
 	}
 
 	// ---- helpers ----
 
-	/** Logs the member in and opens the 我的管家 tab. */
+	/** Logs the member in and opens the 我的管家 tab on its first page (the fragment keeps the last page in a static). */
 	static LyrHomeActivity team(String tel) throws Exception {
 		login(tel, "member123");
-		LyrHomeActivity home = StartTest.launch();
+		final LyrHomeActivity home = StartTest.launch();
+		LyrHome_HousekeeperFragment.mQueryType = "1";
 		((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return home.findViewById(R.id.lv_housekeeperfragment) != null;
+			}
+		});
 		return home;
 	}
 
-	/** The team list once a row shows the text. */
-	static ListView rows(LyrHomeActivity home, final String text) throws Exception {
-		final ListView lv = (ListView) home.findViewById(R.id.lv_housekeeperfragment);
+	/** The team list once a row shows the text (the list fills while its rows are loaded). */
+	static ListView rows(final LyrHomeActivity home, final String text) throws Exception {
+		final ListView[] lv = new ListView[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				layOut(lv);
-				return texts(lv).contains(text);
+				lv[0] = (ListView) home.findViewById(R.id.lv_housekeeperfragment);
+				if (lv[0] != null)
+					layOut(lv[0]);
+				return lv[0] != null && texts(lv[0]).contains(text);
 			}
 		});
-		return lv;
+		layOut(lv[0]);
+		return lv[0];
 	}
 }

@@ -159,12 +159,15 @@ public class OrdersTest extends AppTestBase {
 		waitRows(list, R.id.lv_peisong, 1);
 		click(list, R.id.radio3);
 		ListView lv = waitRows(list, R.id.lv_peisong, 1);
+		final int before = lv.getAdapter().getCount();
 		row(lv, "SP100102").findViewById(R.id.queren).performClick();
+		final ListView tab3 = lv;
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return shopStatus("102").equals("1,2,2");
+			public Boolean call() {
+				return tab3.getAdapter().getCount() == before - 1;
 			}
 		});
+		assertEquals("1,2,2", shopStatus("102"));
 
 		click(list, R.id.radio4);
 		lv = waitRows(list, R.id.lv_peisong, 1);

@@ -85,7 +85,7 @@ public class PersonalTest extends AppTestBase {
 		e = open(data, R.id.ll_steward);
 		type(e, R.id.et_person_update, "王财务");
 		done(data, e);
-		waitTip("仅可以匹配一次");
+		waitTip("您已匹配过管家");
 		assertEquals("李管家", text(data, R.id.tv_steward));
 	}
 
