@@ -63,7 +63,8 @@ public class Backend {
 		// 两个端口共用一个线程，请求依次处理，存储不必加锁
 		java.util.concurrent.ExecutorService one = Executors.newSingleThreadExecutor();
 		for (int port : new int[] { 80, 8080 }) {
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port + 10000), 50);
+			front(port, port + 10000);
 			s.createContext("/", Backend::handle);
 			s.setExecutor(one);
 			s.start();
@@ -160,9 +161,76 @@ public class Backend {
 
 	static void send(HttpExchange ex, int code, String type, byte[] b) throws Exception {
 		ex.getResponseHeaders().set("Content-Type", type);
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(b);
 		os.close();
+	}
+
+	/**
+	 * HttpServer 不收请求行里 URI 不允许的字符（应用不编码就拼进地址的 "|"，以及 UTF-8 里 0x80-0x9F 的字节），
+	 * 所以端口前面有个转写：每个连接一个请求，请求行里这些字节写成 %XX，换成 Connection: close 转给 HttpServer，
+	 * 回复读完后原样交回并关闭连接。
+	 */
+	static void front(int port, int inner) throws java.io.IOException {
+		java.net.ServerSocket ss = new java.net.ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			while (true)
+				try {
+					java.net.Socket c = ss.accept();
+					new Thread(() -> relay(c, inner)).start();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+		}).start();
+	}
+
+	static void relay(java.net.Socket c, int inner) {
+		try (java.net.Socket b = new java.net.Socket("127.0.0.1", inner); java.net.Socket cc = c) {
+			c.setSoTimeout(30000);
+			InputStream in = c.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			int length = 0;
+			for (boolean first = true;; first = false) {
+				String line = readLine(in);
+				if (line.isEmpty()) {
+					break;
+				}
+				if (first) {
+					StringBuilder l = new StringBuilder();
+					for (byte x : line.getBytes(StandardCharsets.ISO_8859_1))
+						l.append(x < 0 || "|{}^`\\\"<>".indexOf(x) >= 0 ? String.format("%%%02X", x & 0xff) : String.valueOf((char) x));
+					line = l.toString();
+				} else if (line.toLowerCase().startsWith("connection:")) {
+					continue;
+				} else if (line.toLowerCase().startsWith("content-length:")) {
+					length = Integer.parseInt(line.substring(15).trim());
+				}
+				head.write((line + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+			}
+			head.write("Connection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			byte[] body = new byte[length];
+			for (int n = 0, r; n < length && (r = in.read(body, n, length - n)) > 0; n += r)
+				;
+			OutputStream out = b.getOutputStream();
+			out.write(head.toByteArray());
+			out.write(body);
+			out.flush();
+			InputStream back = b.getInputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = back.read(buf)) > 0;)
+				c.getOutputStream().write(buf, 0, n);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	static String readLine(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int x; (x = in.read()) >= 0 && x != '\n';)
+			if (x != '\r')
+				line.write(x);
+		return new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
 	}
 }

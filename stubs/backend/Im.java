@@ -282,7 +282,8 @@ public class Im extends Store {
 				if (!e.isJsonObject())
 					continue;
 				for (Map.Entry<String, JsonElement> v : e.getAsJsonObject().entrySet()) {
-					JsonObject f = v.getValue().isJsonPrimitive() ? find("users", "mobile", v.getValue().getAsString().replaceAll("[^0-9]", "")) : null;
+					String tel = v.getValue().isJsonPrimitive() ? v.getValue().getAsString().replaceAll("[^0-9]", "") : "";
+					JsonObject f = tel.isEmpty() ? null : find("users", "mobile", tel);
 					if (f != null && f != u) {
 						String name = s(e.getAsJsonObject(), "name");
 						data.add(obj("name", name.isEmpty() ? s(f, "realName") : name, "userName", s(f, "userAcc"), "userId", s(f, "id"),

@@ -32,8 +32,12 @@ public class Shop extends Store {
 		try {
 			JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/seed-shop.json")),
 					StandardCharsets.UTF_8)).getAsJsonObject();
+			// 表的行加到存储的表里；运费规则是一个对象
 			for (Map.Entry<String, JsonElement> e : seed.entrySet())
-				db.add(e.getKey(), e.getValue());
+				if (e.getValue().isJsonArray())
+					t(e.getKey()).addAll(e.getValue().getAsJsonArray());
+				else if (e.getValue().isJsonObject())
+					db.add(e.getKey(), e.getValue());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

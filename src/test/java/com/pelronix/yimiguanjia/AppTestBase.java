@@ -38,7 +38,8 @@ public abstract class AppTestBase {
 	/** Classes whose static fields hold the app's state; each test starts from their first values. */
 	protected static final String[] STATE = { "com.pelronix.yimiguanjia.base.Constant",
 			"com.pelronix.yimiguanjia.controller.MDataManager", "com.pelronix.yimiguanjia.utils.ShowToast",
-			"com.pelronix.yimiguanjia.ui.WelcomeSelectActivity", "com.sk.im.sp.UserSp" };
+			"com.pelronix.yimiguanjia.ui.WelcomeSelectActivity", "com.pelronix.yimiguanjia.ui.LyrHome_HousekeeperFragment",
+			"com.sk.im.sp.UserSp" };
 
 	private static final Map<Field, Object> FIRST = new HashMap<Field, Object>();
 

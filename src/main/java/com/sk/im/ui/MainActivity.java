@@ -149,7 +149,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 
 	/**
 	 * Created with the activity, so messages are handled on the main thread whatever thread ran
-	 * the NetTask. LOGIN_SUCCESS needs no action here.
+	 * the NetTask.
 	 */
 	private Handler mLoginHandler = new Handler() {
 
@@ -161,6 +161,10 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 				if (mLoginTryTime < 3) {
 					login();
 				}
+				break;
+			case LOGIN_SUCCESS:
+				// 用户信息已保存：马上登录 XMPP（服务第一次检查时可能还没有）
+				XmppServerManager.getInstance(MainActivity.this).startService(true);
 				break;
 			default:
 				break;

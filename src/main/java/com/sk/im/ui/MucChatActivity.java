@@ -603,7 +603,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 						    		{
 										mFriendsMap.put(ChatJID.getID(jID), mFriendEntity);
 										// 同步群成员数据
-										SQLiteDataController.addRoomMember(roomJID, mFriendEntity);
+										SQLiteDataController.addRoomMember(mMucRoomJIDPrefix, mFriendEntity);
 						    		}
 								} 
 								catch (JSONException e)

@@ -221,6 +221,8 @@ public class MucManager {
 			Log.d("roamer", "开始创建房间:"+roomName);
 			final MultiUserChat muc = new MultiUserChat(mXmppSessionManager.mXmppConnection, mMucUid);
 			
+			// 先记下昵称：建房时自己的出席要靠它认出
+			mMucNickNameMap.put(mMucUid, myNickName);
 			muc.create(myNickName);
 			Form form = muc.getConfigurationForm();
 			Form submitForm = form.createAnswerForm();

@@ -73,6 +73,8 @@ public final class XmppServerManager
 		mXmppConfig.setDebuggerEnabled(true);
 		// 开启重连
 		mXmppConfig.setReconnectionAllowed(true);
+		// 登录时不发初始出席：initialize 注册好监听后再上线，离线消息才收得到
+		mXmppConfig.setSendPresence(false);
 		mXmppConnection = new XMPPTCPConnection(mXmppConfig);
 		mXmppConnection.addConnectionListener(new AbstractConnectionListener() {
 			@Override
@@ -250,6 +252,8 @@ public final class XmppServerManager
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				// 服务的计时器和登录成功后重启的计时器不能同时连接
+				synchronized (XmppServerManager.this) {
 				lastUpdateTime = System.currentTimeMillis();
 				boolean hasNet = false;
 				hasNet = SystemUtil.hasNet(mContext);
@@ -341,6 +345,7 @@ public final class XmppServerManager
 							}
 						}
 					} 
+				}
 				}
 			}
 		}, 0, 1000000);

@@ -138,6 +138,9 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
 
     public void initialize() {
         mXmppConnection = mXmppServerManager.getXmppConnection();
+        // 登录后再取用户信息（构造时 HTTP 登录可能还没保存）
+        mUserId = UserSp.getInstance(MyApplication.getInstance()).getUserId(null);
+        mUserNickName = UserSp.getInstance(MyApplication.getInstance()).getUserNickName(null);
         mMucManager = new MucManager(XmppSessionManager.this, mUserId,mUserNickName);
         mOfflineMessageManager = new OfflineMessageManager(mXmppConnection);
 

@@ -13,6 +13,7 @@ import static com.pelronix.yimiguanjia.ui.OrdersTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
 import com.sk.im.bean.FriendEntity;
 import com.sk.im.ui.ChatActivity;
+import com.sk.im.ui.MainActivity;
 
 /** The member's 我的管家 tab: the steward team, chat, profile pages, a staff category with ratings, a staff profile. */
 public class HousekeeperTest extends AppTestBase {
@@ -124,6 +126,25 @@ public class HousekeeperTest extends AppTestBase {
 		assertTrue(lastTip().contains("亲，您已经评价喽"));
 		click(p, R.id.Image_head);
 		assertTrue(next().getStringExtra("img").endsWith("upload/emp/3003.png"));
+	}
+
+	@Test
+	public void messageCentrePagesOpensAMessageAndLeadsToChat() throws Exception {
+		login("13800001702", "member123");
+		Activity list = Robolectric.buildActivity(Housekeeper_Message_List.class).setup().get();
+		ListView l = waitRows(list, R.id.listview, 10);
+		assertEquals(10, l.getAdapter().getCount() - l.getFooterViewsCount());
+		click(list, R.id.list_footview);
+		l = waitRows(list, R.id.listview, 12);
+		l.performItemClick(row(l, "系统升级"), l.indexOfChild(row(l, "系统升级")), 0);
+		Activity item = Robolectric.buildActivity(Housekeeper_Message_Item.class, next()).setup().get();
+		waitText(item, R.id.tv_content, "系统将于今晚升级。");
+		assertEquals("系统升级", text(item, R.id.tv_title));
+		click(list, R.id.list_footview);
+		waitTip("没有更多消息了");
+		click(list, R.id.radio1);
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+		assertTrue(list.isFinishing());
 	}
 
 	// ---- helpers ----

@@ -19,6 +19,7 @@ import android.widget.RatingBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -91,11 +92,13 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void ratingAFinishedServiceNeedsTextBelowFourStarsThenListsIt() throws Exception {
-		LyrHomeActivity home = centre("13800000001", "member123");
+		String tel = newUser("rate1234");
+		LyrHomeActivity home = centre(tel, "rate1234");
+		final String no = finishedOrder(Constant.sessionId, tel);
 		click(home, R.id.personal_rl_jihuafuwu);
 		Aty_ServiceOrder group = Robolectric.buildActivity(Aty_ServiceOrder.class, next()).setup().get();
-		ListView done = waitRows(group.getLocalActivityManager().getActivity("4"), R.id.serviceorder_listview, 3);
-		View row = row(done, "SO100105");
+		final ListView done = waitRows(group.getLocalActivityManager().getActivity("4"), R.id.serviceorder_listview, 1);
+		View row = row(done, no);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_pingjia).getVisibility());
 		row.findViewById(R.id.btn_pingjia).performClick();
 		Aty_ServiceOrder_Ping_Jia rate = Robolectric.buildActivity(Aty_ServiceOrder_Ping_Jia.class, next()).setup().get();
@@ -110,17 +113,16 @@ public class OrdersTest extends AppTestBase {
 		click(rate, R.id.btn_setting_pwd);
 		waitTip("评价成功");
 		assertTrue(rate.isFinishing());
-		final ListView shown = done;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				layOut(shown);
-				return row(shown, "SO100105").findViewById(R.id.btn_pingjia).getVisibility() == View.GONE;
+				layOut(done);
+				return row(done, no).findViewById(R.id.btn_pingjia).getVisibility() == View.GONE;
 			}
 		});
 
 		click(home, R.id.personal_fuwupingjia);
 		Activity past = Robolectric.buildActivity(Aty_ServiceOrder_lishipingjia.class, next()).setup().get();
-		View r = row(waitRows(past, R.id.serviceorder_listview, 2), "SO100105");
+		View r = row(waitRows(past, R.id.serviceorder_listview, 1), no);
 		assertTrue(texts(r).contains("Late by an hour") && ((RatingBar) r.findViewById(R.id.app_ratingbar)).getRating() == 3f);
 	}
 
@@ -204,6 +206,22 @@ public class OrdersTest extends AppTestBase {
 		while (next() != null)
 			;
 		return home;
+	}
+
+	/** A booking of the member served to the end as the app's staff do it (steward, finance); returns its number. */
+	static String finishedOrder(String sid, String tel) throws Exception {
+		assertEquals(1, api("user_match_steward", "sessionId=" + sid + "&id_Vip=" + sid + "&name=" + URLEncoder.encode("李管家", "UTF-8")).getInt("status"));
+		api("show_ServiceOrderSubmit", "sessionId=" + sid + "&projectID=1002&submitTime=1893456000&areaIdStr=500000,500100,500103"
+				+ "&realName=Wang&mobile=" + tel + "&seviceAddrFamily=Road1&seviceRequire=Weekly&propertySize=80");
+		String id = api("not_accepted", "id_Vip=" + sid + "&pageNo=1").getJSONArray("data").getJSONObject(0).getString("serviceOrderID");
+		api("user_Login", "userName=13800000002&password=steward123");
+		api("user_Login", "userName=13800000005&password=finance123");
+		assertEquals(1, api("steward_PersonnelAssignment", "stewardId=2001&sessionId=2001&serviceOrderId=" + id + "&TeamStaffList=3002")
+				.getInt("status"));
+		for (String step : new String[] { "2001&currentFlowValue=10", "2001&currentFlowValue=11", "5001&currentFlowValue=92" })
+			assertEquals(1, api("mrp_FlowCurrentWrite", "serviceOrderID=" + id + "&sessionId=" + step).getInt("status"));
+		return api("sales_ServiceOrderList", "id_Vip=" + sid + "&queryType=2&pageNo=1").getJSONArray("data").getJSONObject(0)
+				.getString("orderNo");
 	}
 
 	/** A shop order made through the shop's confirm-order action; returns its number. */

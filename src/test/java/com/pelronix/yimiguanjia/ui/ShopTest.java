@@ -75,12 +75,18 @@ public class ShopTest extends AppTestBase {
 		return start(c).get();
 	}
 
-	/** Position of the row whose text view shows the text. */
-	static int find(AdapterView<?> list, int id, String text) throws Exception {
-		for (int i = 0; i < count(list); i++)
-			if (text(row(list, i), id).equals(text))
-				return i;
-		throw new AssertionError("no row " + text);
+	/** Position of the row whose text view shows the text, once the list shows it. */
+	static int find(final AdapterView<?> list, final int id, final String text) throws Exception {
+		final int[] at = { -1 };
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+					if (text(row(list, i), id).equals(text))
+						at[0] = i;
+				return at[0] >= 0;
+			}
+		});
+		return at[0];
 	}
 
 	static View row(AdapterView<?> list, int position) {

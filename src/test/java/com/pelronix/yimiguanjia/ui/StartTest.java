@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -80,7 +81,10 @@ public class StartTest extends AppTestBase {
 
 	/** What the stand-in answers to a plain GET. */
 	public static String get(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
+		URLConnection c = new URL(url).openConnection();
+		c.setConnectTimeout(20000);
+		c.setReadTimeout(20000);
+		InputStream in = c.getInputStream();
 		try {
 			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		} finally {

@@ -205,9 +205,9 @@ public class ImTest extends AppTestBase {
 		final ListView content = (ListView) chat.findViewById(R.id.chat_content_view);
 		waitFor(() -> content.getAdapter().getCount() == 21);
 		assertTrue(texts(content.getAdapter().getView(1, null, content)).contains("第6条"));
-		// 回到顶部再下拉，加载更早的一页
-		content.setSelection(0);
-		idleFor(100);
+		// 滑回顶部再下拉，加载更早的一页
+		for (int i = 0; i < 50 && content.getFirstVisiblePosition() > 0; i++)
+			content.scrollListBy(-200);
 		content.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		content.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		content.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
@@ -263,7 +263,7 @@ public class ImTest extends AppTestBase {
 		assertNotNull(((EditText) reg.findViewById(R.id.reg_confirm_password_edit)).getError());
 		type(reg, R.id.reg_confirm_password_edit, "secret1");
 		reg.findViewById(R.id.right_btn).performClick();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
+		Intent started = next(MainActivity.class);
 		assertTrue(lastTip().contains("注册成功"));
 		JSONObject o = new JSONObject(StartTest.get("http://chat-host.example:8080/ecimapi/PhoneIm/user/login?userName=" + name + "&userPassword=secret1"));
 		assertEquals(UserSp.getInstance(reg).getUserId(null), o.getJSONObject("data").getString("userId"));
@@ -271,6 +271,7 @@ public class ImTest extends AppTestBase {
 		reg.findViewById(R.id.right_btn).performClick();
 		waitTip("该帐号已被注册");
 		// 没有入口的发现页
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, new FindFriendFragment()).commit();
 		main.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(screen(main).contains("发现"));

@@ -15,7 +15,6 @@ public class MucAddMemberIQ extends IQ
 	public MucAddMemberIQ(String userJId, String nickName, String roomJID)
 	{
 		setFrom(userJId);
-		setDefaultXmlns("jabber:iq:jixiong:RoomIQHandler");
 		setType(Type.SET);
 		this.nickName = nickName;
 		this.roomJID = roomJID;

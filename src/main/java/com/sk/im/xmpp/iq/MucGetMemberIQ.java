@@ -10,7 +10,6 @@ public class MucGetMemberIQ extends IQ {
 
 	public MucGetMemberIQ(String userJId, String roomJID) {
 		setFrom(userJId);
-		setDefaultXmlns("jabber:iq:jixiong:RoomIQHandler");
 		setType(Type.GET);
 		this.roomJID = roomJID;
 	}
