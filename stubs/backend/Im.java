@@ -89,6 +89,7 @@ public class Im extends Store {
 		String id = newId("users", "id", 1001);
 		t("users").add(obj("id", id, "userAcc", name, "mobile", "", "password", "", "role", 0, "realName", "",
 				"nickName", r.p("userNickname"), "chat_userId", "im" + id, "im_password", r.p("userPassword"), "headImageUrl", ""));
+		Muc.register("im" + id, r.p("userPassword"));
 		return code(1, "注册成功", "data", obj("gid", "im" + id, "userHead", "", "userDescription", ""));
 	}
 

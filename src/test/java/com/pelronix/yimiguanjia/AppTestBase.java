@@ -28,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sk.im.xmpp.XmppServerManager;
+
 /**
- * Base of the app's tests: resets the static state that the app keeps between screens, sets up the host
+ * Base of the app's tests: ends the XMPP session and resets the static state that the app keeps between screens, sets up the host
  * (the SDK 35 sandbox flag that breaks ActivityGroup pages under Robolectric), and waits for the stand-ins' replies.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +41,13 @@ public abstract class AppTestBase {
 	protected static final String[] STATE = { "com.pelronix.yimiguanjia.base.Constant",
 			"com.pelronix.yimiguanjia.controller.MDataManager", "com.pelronix.yimiguanjia.utils.ShowToast",
 			"com.pelronix.yimiguanjia.ui.WelcomeSelectActivity", "com.pelronix.yimiguanjia.ui.LyrHome_HousekeeperFragment",
-			"com.sk.im.sp.UserSp" };
+			"com.sk.im.sp.UserSp", "com.sk.im.util.ShowToast" };
 
 	private static final Map<Field, Object> FIRST = new HashMap<Field, Object>();
 
 	@Before
 	public void resetState() throws Exception {
+		XmppServerManager.reset();
 		for (String name : STATE) {
 			Class<?> c = Class.forName(name);
 			for (Field f : c.getDeclaredFields()) {

@@ -114,8 +114,8 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 	}
 
 	/**
-	 * Starts the background load and binds an adapter to TeamList, which the task fills;
-	 * onPostExecute refreshes the adapter.
+	 * Starts the background load and binds an adapter to TeamList; the task reads the rows in the
+	 * background and onPostExecute adds them to TeamList and refreshes the adapter.
 	 */
 	private void getEmpServiceTeam() {
 
@@ -331,6 +331,9 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 
 	/** ==========获取服务专员 管家展示 ============= */
 	class EmpServiceTeam extends AsyncTask<Object, Integer, Integer> {
+		// 后台读到的行，主线程里再放进 TeamList（列表显示中不能在后台改它）
+		private List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
+
 		@Override
 		protected void onPreExecute() {
 			// A single dialog is reused across reloads; it is only shown again if it is hidden.
@@ -343,7 +346,7 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 
 		@Override
 		protected Integer doInBackground(Object... params) {
-			return getTeam(TeamList, mQueryType);
+			return getTeam(rows, mQueryType);
 		}
 
 		@Override
@@ -358,6 +361,7 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 						.show();
 			}
 			netPd.dismiss();
+			TeamList.addAll(rows);
 			adapter.notifyDataSetChanged();
 		}
 	}

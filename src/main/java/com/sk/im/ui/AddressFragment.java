@@ -422,7 +422,7 @@ public class AddressFragment extends Fragment implements OnClickListener,
 						// 群聊
 						MucRoom mucRoom = new MucRoom();
 						mucRoom.setRoomJID(friendEntity.getUserId()
-								+ "@conference.xmpp.example");
+								+ "@conference.im-server.example");
 						mucRoom.setRoomName(friendEntity.getUserNickName());
 						Intent intent = new Intent(getActivity(),
 								MucChatActivity.class);

@@ -355,6 +355,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 			// "1" marks a locally created outgoing message. Received messages get "0" in
 			// onNewMessage.
 			message.packetId = "1";
+			message.messageState = 0;
 			// syCommits.onPostExecute reads these fields to rebuild the voice message after the
 			// upload finishes.
 			timeLensy = timeLength;
@@ -587,6 +588,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						message.filePath = file.getAbsolutePath();
 						message.packetId = "1";
 						message.upAndDown = false;
+						message.messageState = 0;
 						fileNameimg = message.filePath;
 						if (fileSize > 0) {
 							// Here content holds the bare file name, e.g. "/sd/p/a.jpg" gives
@@ -644,6 +646,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						message.timeSend = timeSend;
 						message.filePath = file.getAbsolutePath();
 						message.upAndDown = false;
+						message.messageState = 0;
 						fileNameimg = message.filePath;
 						if (fileSize > 0) {
 							message.content = message.filePath.substring(message.filePath.lastIndexOf(File.separator) + 1);

@@ -131,7 +131,7 @@ public class WeiXinFragment extends Fragment implements AuthStateListener, Messa
             	   Log.e("lyle", "UesrId:"+newsList.get(position-1).getUserId());
 				} else {
 				MucRoom mucRoom = new MucRoom();
-				mucRoom.setRoomJID(friendEntity.getUserId()+"@conference.im-host.example");
+				mucRoom.setRoomJID(friendEntity.getUserId()+"@conference.im-server.example");
 				mucRoom.setRoomName(friendEntity.getUserNickName());
 				mucRoom.setRoomSubject(friendEntity.getUserNickName());
 				Intent intent = new Intent(getActivity(), MucChatActivity.class);	

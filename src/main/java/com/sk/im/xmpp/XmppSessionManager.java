@@ -498,8 +498,8 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
 
                             Log.d("roamer", "其他人加入");
 
-                            Occupant cOccupant = getRoom(fromRoomJID)
-                                    .getOccupant(from);// 某个参与者
+                            // 某个参与者：从出席本身取（房间对象的监听可能还没处理这条出席）
+                            MUCUser.Item cOccupant = ((MUCUser) presence.getExtension("x", "http://jabber.org/protocol/muc#user")).getItem();
                             Log.d("roamer", "其他人加入：" + from);
 
                             String jid = cOccupant.getJid();
@@ -511,7 +511,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
                             Log.d("roamer", "其他人加入：" + userId);
                             mucUser = new FriendEntity();
                             mucUser.setUserId(userId);
-                            mucUser.setUserNickName(cOccupant.getNick());
+                            mucUser.setUserNickName(fromRoomUserNick);
                             String affiloation = cOccupant.getAffiliation();
                             if (affiloation.equals("owner")) {
                                 mucUser.setAffiliation(10);

@@ -68,6 +68,8 @@ public class ImTest extends AppTestBase {
 		assertNotNull(main.findViewById(R.id.pull_refresh_list));
 		main.findViewById(R.id.main_tab_address).performClick();
 		waitFor(() -> main.findViewById(R.id.list) instanceof ExpandableListView && main.findViewById(R.id.pull_refresh_list) == null);
+		main.findViewById(R.id.main_tab_more).performClick();
+		waitFor(() -> main.findViewById(R.id.list) == null && main.findViewById(R.id.pull_refresh_list) != null);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		next(LyrHomeActivity.class);
 		assertTrue(main.isFinishing());

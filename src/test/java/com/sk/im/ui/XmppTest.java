@@ -107,6 +107,7 @@ public class XmppTest extends AppTestBase {
 	public void oneToOneChatSendsAndReceivesAndTellsAFailedSend() throws Exception {
 		JSONObject a = ImTest.member(), b = ImTest.member();
 		XMPPConnection other = client(b);
+		DeliveryReceiptManager.getInstanceFor(other).enableAutoReceipts();
 		PacketCollector inbox = other.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 		ImTest.save(b, a, "你好");
 		final ListView recent = ImTest.recent(session(a));
