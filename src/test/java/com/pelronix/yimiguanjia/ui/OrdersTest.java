@@ -146,8 +146,8 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("待付款", text(item, R.id.orderStatus));
 		click(item, R.id.btn_delete);
 		ShadowDialog.getLatestDialog().findViewById(R.id.but_exit_ok).performClick();
-		waitTip("删除成功");
-		assertTrue(item.isFinishing());
+		waitFor(() -> item.isFinishing());
+		assertTrue(lastTip().contains("删除成功"));
 		c.pause().resume();
 		assertEquals(0, lv.getAdapter().getCount() - 2);
 		assertEquals(0, api("shop_MyOrderList", "id_Vip=" + Constant.sessionId + "&queryType=0&pageNo=1").getInt("status"));
