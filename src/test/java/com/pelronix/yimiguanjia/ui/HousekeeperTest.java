@@ -3,6 +3,7 @@ package com.pelronix.yimiguanjia.ui;
 import static com.pelronix.yimiguanjia.ui.AccountTest.api;
 import static com.pelronix.yimiguanjia.ui.AccountTest.click;
 import static com.pelronix.yimiguanjia.ui.AccountTest.login;
+import static com.pelronix.yimiguanjia.ui.AccountTest.newUser;
 import static com.pelronix.yimiguanjia.ui.AccountTest.waitTip;
 import static com.pelronix.yimiguanjia.ui.OrdersTest.layOut;
 import static com.pelronix.yimiguanjia.ui.OrdersTest.next;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.base.Constant;
 import com.sk.im.bean.FriendEntity;
 import com.sk.im.ui.ChatActivity;
 import com.sk.im.ui.MainActivity;
@@ -75,7 +78,7 @@ public class HousekeeperTest extends AppTestBase {
 
 	@Test
 	public void categoryListsStaffWhoAreRatedOnceADay() throws Exception {
-		LyrHomeActivity home = team("13800001701");
+		LyrHomeActivity home = team(newMember());
 		ListView lv = rows(home, "居家|共1人");
 		lv.performItemClick(row(lv, "共2人"), lv.indexOfChild(row(lv, "共2人")), 0);
 		Housekeeper_baojie cat = Robolectric.buildActivity(Housekeeper_baojie.class, next()).setup().get();
@@ -85,13 +88,13 @@ public class HousekeeperTest extends AppTestBase {
 		View zhao = row(staff, "赵保洁");
 		zhao.findViewById(R.id.ib_hao).performClick();
 		waitTip("评价成功");
-		assertEquals("1", api("emp_ServiceEmpEvaluationQuery", "sessionId=1701&employeeId=3002").getString("result"));
+		assertEquals("1", api("emp_ServiceEmpEvaluationQuery", "sessionId=" + Constant.sessionId + "&employeeId=3002").getString("result"));
 		zhao.findViewById(R.id.ib_hao).performClick();
 		assertTrue(lastTip().contains("亲，一天只能评价一次哦！"));
 		ShadowToast.reset();
 		zhao.findViewById(R.id.ib_cha).performClick();
 		waitTip("亲，一天只能评价一次哦！");
-		assertEquals("1", api("emp_ServiceEmpEvaluationQuery", "sessionId=1701&employeeId=3002").getString("result"));
+		assertEquals("1", api("emp_ServiceEmpEvaluationQuery", "sessionId=" + Constant.sessionId + "&employeeId=3002").getString("result"));
 
 		staff.performItemClick(row(staff, "钱保洁"), staff.indexOfChild(row(staff, "钱保洁")), 0);
 		Intent profile = next();
@@ -101,7 +104,7 @@ public class HousekeeperTest extends AppTestBase {
 
 	@Test
 	public void staffProfileShowsDetailsReportsAndIsRatedOnce() throws Exception {
-		LyrHomeActivity home = team("13800001701");
+		LyrHomeActivity home = team(newMember());
 		click(home, R.id.radio1);
 		ListView lv = rows(home, "姓名：郑园林");
 		lv.performItemClick(row(lv, "钱保洁"), lv.indexOfChild(row(lv, "钱保洁")), 0);
@@ -119,7 +122,7 @@ public class HousekeeperTest extends AppTestBase {
 		click(p, R.id.ib_hao);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return api("emp_ServiceEmpEvaluationQuery", "sessionId=1701&employeeId=3003").getString("result").equals("1");
+				return api("emp_ServiceEmpEvaluationQuery", "sessionId=" + Constant.sessionId + "&employeeId=3003").getString("result").equals("1");
 			}
 		});
 		click(p, R.id.ib_cha);
@@ -148,6 +151,15 @@ public class HousekeeperTest extends AppTestBase {
 	}
 
 	// ---- helpers ----
+
+	/** A new member matched with steward 李管家 (2001), so each run rates with its own member. */
+	static String newMember() throws Exception {
+		String tel = newUser("member123");
+		login(tel, "member123");
+		assertEquals(1, api("user_match_steward", "sessionId=" + Constant.sessionId + "&id_Vip=" + Constant.sessionId + "&name="
+				+ URLEncoder.encode("李管家", "UTF-8")).getInt("status"));
+		return tel;
+	}
 
 	/** Logs the member in and opens the 我的管家 tab on its first page (the fragment keeps the last page in a static). */
 	static LyrHomeActivity team(String tel) throws Exception {
