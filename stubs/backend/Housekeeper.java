@@ -302,7 +302,7 @@ public class Housekeeper extends Store {
 		JsonArray data = new JsonArray();
 		for (JsonObject x : all("tenements", "id_Vip", r.p("id_Vip"))) {
 			JsonObject d = pick(x, "Name", "AreaSize", "AddressID", "AddressInfo");
-			d.addProperty("AddressIDList", areaNames(s(x, "AddressID")).replace(",", ""));
+			d.addProperty("AddressIDList", place(areaNames(s(x, "AddressID"))));
 			data.add(d);
 		}
 		return data.size() == 0 ? fail("该会员还没有物业") : list(data);

@@ -125,7 +125,7 @@ public class Orders extends Store {
 		JsonArray price = o.has("priceinfo") ? o.getAsJsonArray("priceinfo") : new JsonArray();
 		JsonObject d = obj("orderNo", s(o, "orderNo"), "submitTime", n(o, "submitTime"), "customerName", s(o, "customerName"),
 				"customerSex", s(vip, "sex"), "customerTel", s(o, "customerTel"), "projectName", s(o, "serviceItemName"),
-				"seviceAddrFamily", s(o, "areaNames").replace(",", "") + s(o, "seviceAddrFamily"), "seviceRequire", s(o, "seviceRequire"),
+				"seviceAddrFamily", place(s(o, "areaNames")) + s(o, "seviceAddrFamily"), "seviceRequire", s(o, "seviceRequire"),
 				"scheduleTime", n(o, "scheduleTime"), "s_leader", s(ste, "realName"), "s_team", ste == null ? "" : s(ste, "realName") + "团队",
 				"s_staff", staff.toString(), "is_leader", s(u, "id").equals(s(o, "steward")) ? "1" : "0",
 				"pic_info", pics.size() == 0 ? "暂无信息" : "共" + pics.size() + "张", "disp_price", price.size() == 4 ? 11 : 0,

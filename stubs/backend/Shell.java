@@ -473,7 +473,7 @@ public class Shell extends Store {
 			return page("请先登录", "");
 		JsonObject ste = find("users", "id", s(u, "steward"));
 		return page("我的管家", "<p>" + esc(s(u, "realName")) + " " + esc(s(u, "mobile")) + "</p><p>服务地址："
-				+ esc(s(u, "areaNames").replace(",", "") + s(u, "address")) + "</p><p>专属管家：" + esc(s(ste, "realName")) + " "
+				+ esc(place(s(u, "areaNames")) + s(u, "address")) + "</p><p>专属管家：" + esc(s(ste, "realName")) + " "
 				+ esc(s(ste, "mobile")) + "</p>");
 	}
 

@@ -509,7 +509,7 @@ public class Shop extends Store {
 		t("shopOrders").add(obj("orderId", id, "orderNo", "SP" + (100000 + Integer.parseInt(id)), "id_Vip", s(u, "id"),
 				"orderStatus", "0", "orderStatusStr", "待发货", "addTime", now(), "addressId", s(ad, "addressId"),
 				"receivePerson", s(ad, "receivePerson"), "tel", s(ad, "tel"),
-				"receiveAddress", s(ad, "charId").replace(",", "") + s(ad, "adressName"), "postCode", s(ad, "postcode"),
+				"receiveAddress", place(s(ad, "charId")) + s(ad, "adressName"), "postCode", s(ad, "postcode"),
 				"doorId", s(door, "id_ADoor"), "doorName", s(door, "doorName"), "payType", r.p("payType"),
 				"payment", r.p("payment"), "goodsMoney", money(sum), "carriageMoney", money(carriage),
 				"orderMoney", money(sum + carriage), "orderGoodsNum", count, "goods", goods));

@@ -221,6 +221,14 @@ public class Store {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
+	/** 地区名称串 "省,市,区" 写成地址，同应用的写法：直辖市 "重庆市渝中区"，其他 "四川省成都市武侯区" */
+	static String place(String names) {
+		String[] a = names.split(",");
+		if (a.length != 3)
+			return names.replace(",", "");
+		return java.util.Arrays.asList("北京", "天津", "上海", "重庆").contains(a[0]) ? a[0] + "市" + a[2] : a[0] + "省" + a[1] + "市" + a[2];
+	}
+
 	static long now() {
 		return System.currentTimeMillis() / 1000;
 	}

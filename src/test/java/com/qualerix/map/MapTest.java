@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PointF;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,14 +20,18 @@ import com.esri.android.map.MapView;
 import com.esri.android.map.ags.ArcGISLocalTiledLayer;
 import com.esri.core.geometry.Point;
 import com.esri.core.symbol.PictureMarkerSymbol;
+import com.pelronix.yimiguanjia.R;
+import com.qualerix.location.ILocationListener;
 import com.qualerix.location.INavigation;
 import com.qualerix.location.core.MyLocation;
 import com.qualerix.location.model.NavigationInfo;
+import com.qualerix.location.model.Orientation;
 import com.qualerix.utils.ActivityHelper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -213,6 +220,46 @@ public class MapTest {
 		assertTrue(navi.finished);
 		assertTrue(nc.isNaviAuto());
 		assertFalse(NavigateController.isNavigation);
+	}
+
+	@Test
+	public void navigatesByWifiWithMapOnScreen() throws Exception {
+		// 如 README: 地图在显示中的界面上, 以 R.drawable.location 注册; 定位服务的结果在定位线程里导航到终点
+		controller.releseMapview();
+		mapView = new MapView(activity);
+		activity.setContentView(mapView);
+		controller.registerMapView(mapView, R.drawable.location, "F1", activity);
+		Navi navi = new Navi();
+		navigate(navi, at(2, 2), at(18, 4), "F1", null);
+		waitFor(() -> navi.started != null);
+		// 只扫到 F1 的 AP (180000,20000), 即 (18,2), 离终点 2 米
+		ScanResult ap = new ScanResult();
+		ap.BSSID = "00:11:22:33:44:02";
+		ap.SSID = "demo";
+		ap.level = -40;
+		shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(ap));
+		final Exception[] error = new Exception[1];
+		controller.getLocationManager().requestLocation("示例大厦", new ILocationListener() {
+			public void onPostLocation(MyLocation location) {
+			}
+
+			public void onLocationException(Exception e) {
+				error[0] = e;
+			}
+
+			public void onOrientation(Orientation orientation) {
+			}
+		});
+		// 扫描一次接一次, 所以逐个执行主线程的任务
+		long end = System.currentTimeMillis() + 10000;
+		while (navi.finished == null && error[0] == null) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(10);
+		}
+		controller.getLocationManager().stopLocation();
+		assertNull(error[0]);
+		assertTrue(navi.finished);
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 // Stand-in for ArcGIS Runtime for Android (com.esri.android.map.MapView): a ViewGroup holding layers, a centre and a resolution
 // (map units per pixel), turning screen points into map points and back; the callout is laid out at its map point.
+// Like the engine's view it takes its calls from any thread: the relayout runs on the UI thread.
 package com.esri.android.map;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +65,24 @@ public class MapView extends ViewGroup {
 
 	public void setResolution(double res) {
 		resolution = Math.max(minResolution, Math.min(maxResolution, res));
-		requestLayout();
+		relayout();
 	}
 
 	public void centerAt(Point point, boolean animated) {
 		center = point;
-		requestLayout();
+		relayout();
+	}
+
+	private void relayout() {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			requestLayout();
+		} else {
+			post(new Runnable() {
+				public void run() {
+					requestLayout();
+				}
+			});
+		}
 	}
 
 	public Point getCenter() {

@@ -120,7 +120,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 	private void initData() {
 		//获取更多分类的接口
 		Gson gson = new GsonBuilder().create();
-		 // One queue carries all three requests. They are independent and may complete in any
+		 // One queue carries both requests. They are independent and may complete in any
 		 // order.
 		 final RequestQueue requestQueue = Volley.newRequestQueue(this);
 		 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, api.getHomePageClass(), null, new Response.Listener<JSONObject>() {
@@ -221,6 +221,17 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 		            }
 		      });
 	      requestQueue.add(jsonObjectRequest2);
+	}
+
+	@Override
+	protected void onResume() {
+		// 每次显示都重新获取购物车数量，别的界面加入的商品也算上
+		getData();
+		super.onResume();
+	}
+
+	public void getData() {
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
 	      //要是在登录状态，就获取购物车数量
 			if(Constant.isLogin){
 				JsonObjectRequest getshoppingnum= new JsonObjectRequest(Request.Method.GET, api.getCartGoodsNum(Constant.sessionId), null, new Response.Listener<JSONObject>() {

@@ -369,7 +369,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 				initData(choiceurl);
 			} else 
 			{
-				RefeshType=2;
+				RefeshType=1;
 				pageNum=1;
 				tvTitle.setText(title);
 				dialog.showDialog();

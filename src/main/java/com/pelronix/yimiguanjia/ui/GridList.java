@@ -79,6 +79,7 @@ public class GridList extends BaseActivity implements View.OnClickListener {
                 Constant.shenId = cityList.get(position).getAreaId();
                 Constant.sheng = cityList.get(position).getAreaName();
                 startActivity(new Intent(GridList.this, GridShiList.class));
+                Constant.addresId.setLength(0); //每次选地区都从空的开始
                 Constant.addresId.append(Constant.shenId);
                 finish();
             }

@@ -52,6 +52,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Constant.GET_INTO = 0;// 未登录返回首页
 			startActivity(new Intent(LoginActivity.this, LyrHomeActivity.class));
 			finish();
 		}
@@ -65,6 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		ivBack.setOnClickListener(new View.OnClickListener() { //返回按钮
 			@Override
 			public void onClick(View v) {
+				Constant.GET_INTO = 0;// 未登录返回首页
 				startActivity(new Intent(LoginActivity.this, LyrHomeActivity.class));
 				finish();
 			}

@@ -831,9 +831,10 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 		protected Object doInBackground(Object... arg0) {
 			long times = new Date().getTime();
 			// A non-empty Constant.addresId overrides the addressId chosen from a tenement or
-			// built from the region ids.
+			// built from the region ids. It is emptied once read, so it serves one order only.
 			if(!Constant.addresId.toString().equals("")){
 				Constant.addressId = Constant.addresId.toString();
+				Constant.addresId.setLength(0);
 			}
 			String result = NetManager
 					.getMsg(SysConfig.submit_role(

@@ -646,6 +646,8 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 			// 判断该消息是否属于当前群
 			if(toUserId.equals(mMucRoomJIDPrefix))
 			{
+				// 别人发的消息，显示在对方一侧
+				chatMessage.packetId = "0";
 				// 向内存中添加该消息
 				mChatMessages.add(chatMessage);
 				
@@ -696,6 +698,11 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 				// Each row is inserted at the head of the list, so the page ends up in reverse of
 				// the order it was returned in, ahead of the messages already loaded. A page
 				// returned as [c, b, a] becomes [a, b, c, ...existing].
+				// 别人发的消息，显示在对方一侧
+				if(!mUserId.equals(chatLists.get(i).fromUserId))
+				{
+					chatLists.get(i).packetId = "0";
+				}
 				mChatMessages.add(0, chatLists.get(i));
 			}
 		}

@@ -2,6 +2,7 @@ package com.pelronix.yimiguanjia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -60,6 +62,18 @@ public class AccountTest extends AppTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals(LyrHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(10, Constant.GET_INTO);
+	}
+
+	@Test
+	public void backFromLoginScreenOpensHomeTab() throws Exception {
+		LyrHomeActivity home = StartTest.launch();
+		((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(login.isFinishing());
+		LyrHomeActivity again = Robolectric.buildActivity(LyrHomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		assertEquals("lyrhome", ((TabHost) again.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test

@@ -180,9 +180,9 @@ public class HomeTest extends AppTestBase {
 		pick(county);
 		assertTrue(county.isFinishing());
 		controller.pause().resume();
-		assertTrue(text(form, R.id.tv_Birthday).startsWith(Constant.sheng));
+		assertEquals("重庆市渝中区", text(form, R.id.tv_Birthday));
 
-		edit(form, R.id.ll_personal_phone, "No.1Road");
+		edit(form, R.id.ll_personal_phone, "Lane 5 No.12");
 		edit(form, R.id.ll_contnet, "Weekly");
 		edit(form, R.id.ll_personal_username, "Li");
 		click(form, R.id.btn_submit);
@@ -190,7 +190,7 @@ public class HomeTest extends AppTestBase {
 		assertTrue(form.isFinishing());
 		JSONObject d = api("default_ServiceOrderAdd", "id_Vip=" + Constant.sessionId).getJSONObject("data");
 		assertEquals(Constant.shenId + "," + Constant.shiId + "," + Constant.quId, d.getString("arrayId"));
-		assertEquals("No.1Road", d.getString("SeviceAddrFamily"));
+		assertEquals("Lane 5 No.12", d.getString("SeviceAddrFamily"));
 	}
 
 	// ---- helpers ----

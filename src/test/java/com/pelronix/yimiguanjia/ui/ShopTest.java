@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,8 +123,12 @@ public class ShopTest extends AppTestBase {
 		});
 	}
 
-	/** The shop front, opened from the home screen's shop button. */
 	static Aty_DispatchingCenter center() throws Exception {
+		return front().get();
+	}
+
+	/** The shop front, opened from the home screen's shop button. */
+	static ActivityController<Aty_DispatchingCenter> front() throws Exception {
 		final LyrHomeActivity home = StartTest.launch();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -131,7 +136,7 @@ public class ShopTest extends AppTestBase {
 			}
 		});
 		home.findViewById(R.id.home_rl_peitaozhongxin).performClick();
-		return next(Aty_DispatchingCenter.class);
+		return start(Aty_DispatchingCenter.class);
 	}
 
 	/** The goods detail screen as a list row opens it. */
@@ -203,6 +208,41 @@ public class ShopTest extends AppTestBase {
 		grid.performItemClick(row(grid, 4), 4, 4);
 		next(Aty_Dispatching_List.class);
 		waitTip("亲，没有更多数据啦");
+	}
+
+	@Test
+	public void filterWithoutConditionsGoesOnPagingTheCategory() throws Exception {
+		GridView grid = (GridView) center().findViewById(R.id.gv_mains);
+		count(grid);
+		grid.performItemClick(row(grid, 0), 0, 0);
+		Aty_Dispatching_List list = next(Aty_Dispatching_List.class);
+		final ListView lv = (ListView) list.findViewById(R.id.dispatching_search_listview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getCount() == 1 + 15 + 1;
+			}
+		});
+		list.findViewById(R.id.daohang_ll_right2).performClick();
+		Aty_DispatchingSelectHD hd = next(Aty_DispatchingSelectHD.class);
+		// 产地 has no values: the filter screen closes without conditions and the list loads its first page again
+		ListView groups = (ListView) hd.findViewById(R.id.aty_search_lv1);
+		int i = find(groups, R.id.item_search_tv_name, "产地");
+		groups.performItemClick(row(groups, i), i, i);
+		assertTrue(hd.isFinishing());
+		final Object first = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		shadowOf(list).receiveResult(new Intent(list, Aty_DispatchingSelectHD.class), shadowOf(hd).getResultCode(),
+				shadowOf(hd).getResultIntent());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() != first;
+			}
+		});
+		lv.getAdapter().getView(16, null, lv).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getCount() == 1 + 16 + 1;
+			}
+		});
 	}
 
 	@Test
@@ -332,6 +372,34 @@ public class ShopTest extends AppTestBase {
 		next(Aty_Dispatching_confirmorder.class);
 		assertEquals("1811|2|颜色,白色|功率,9W", Constant.goodslist.get(0).get("id") + "|" + Constant.goodslist.get(0).get("sl") + "|"
 				+ Constant.goodslist.get(0).get("sx"));
+	}
+
+	@Test
+	public void frontCountsGoodsAddedOnTheDetailScreenWhenShownAgain() throws Exception {
+		newMember();
+		ActivityController<Aty_DispatchingCenter> fc = front();
+		View bar = fc.get().getWindow().getDecorView();
+		waitText(bar, R.id.daohang_ll_right1_tv, "0件");
+		fc.pause().stop();
+		Aty_DispatchingContent d = detail("1811", "LED台灯", "99.00");
+		d.findViewById(R.id.dispa_content_shopping).performClick();
+		Aty_Dispatching_BuyImmediately buy = next(Aty_Dispatching_BuyImmediately.class);
+		final LinearLayout groups = (LinearLayout) buy.findViewById(R.id.buygoods_ll_shuxing);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return groups.getChildCount() == 6;
+			}
+		});
+		option(groups, 0, 0).performClick();
+		option(groups, 1, 1).performClick();
+		type(buy, R.id.buy_imme_et_num, "3");
+		buy.findViewById(R.id.buy_imm_btn_shopping).performClick();
+		waitText(d.getWindow().getDecorView(), R.id.daohang_ll_right1_tv, "3");
+		// back on the front
+		fc.restart().start().resume();
+		waitText(bar, R.id.daohang_ll_right1_tv, "3件");
+		fc.get().findViewById(R.id.daohang_ll_right1).performClick();
+		next(Aty_Dispatching_ShoppingTrolley.class);
 	}
 
 	@Test
@@ -486,11 +554,11 @@ public class ShopTest extends AppTestBase {
 		ActivityController<Aty_Dispatching_AddChangeAddress> ac = start(Aty_Dispatching_AddChangeAddress.class);
 		Aty_Dispatching_AddChangeAddress add = ac.get();
 		add.findViewById(R.id.addcha_ll_1).performClick();
-		region(next(GridList.class), "重庆市");
-		region(next(GridShiList.class), "重庆市");
+		region(next(GridList.class), "重庆");
+		region(next(GridShiList.class), "重庆");
 		region(next(GridQuList.class), "南岸区");
 		ac.pause().stop().restart().resume();
-		assertEquals("重庆市-重庆市-南岸区", text(add.getWindow().getDecorView(), R.id.addcha_location));
+		assertEquals("重庆-重庆-南岸区", text(add.getWindow().getDecorView(), R.id.addcha_location));
 		type(add, R.id.addcha_et_1, "南坪正街1号");
 		type(add, R.id.addcha_ev_4, "南坪小区");
 		type(add, R.id.addcha_et_2, "王五");
@@ -503,7 +571,7 @@ public class ShopTest extends AppTestBase {
 		waitTip("添加地址成功.");
 		assertTrue(add.isFinishing());
 		JSONObject a = api(me).getJSONArray("data").getJSONObject(0);
-		assertEquals("500000,500100,500108|重庆市,重庆市,南岸区|南坪正街1号|南坪小区|王五|13900000002", a.getString("char") + "|"
+		assertEquals("500000,500100,500108|重庆,重庆,南岸区|南坪正街1号|南坪小区|王五|13900000002", a.getString("char") + "|"
 				+ a.getString("charId") + "|" + a.getString("adressName") + "|" + a.getString("address_comm") + "|"
 				+ a.getString("receivePerson") + "|" + a.getString("tel"));
 		Aty_Dispatching_AddChangeAddress change = edit(sc, "王五").get();

@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,7 +155,7 @@ public class StaffTest extends AppTestBase {
 		waitTip("没有找到该会员");
 		edit(form, R.id.ll_personal_name, "13800001703");
 		choose(1);
-		assertEquals("赵六|13800001703|800.00米币|100.00米币|江北花园|160|重庆市重庆市江北区|观音桥1号",
+		assertEquals("赵六|13800001703|800.00米币|100.00米币|江北花园|160|重庆市江北区|观音桥1号",
 				text(form, R.id.tv_UserAcc) + "|" + text(form, R.id.tv_RealName) + "|" + text(form, R.id.tv_money03) + "|"
 						+ text(form, R.id.tv_money04) + "|" + text(form, R.id.tv_xuanze) + "|" + text(form, R.id.tv_Sex) + "|"
 						+ text(form, R.id.tv_Birthday) + "|" + text(form, R.id.tv_Mobile));
@@ -202,6 +203,34 @@ public class StaffTest extends AppTestBase {
 		assertEquals(1, flow(no));
 		api("user_Login", "userName=13800001703&password=member123");
 		assertTrue(api("not_accepted", "sessionId=1703&pageNo=1").toString().contains(no));
+	}
+
+	@Test
+	public void eachOrderForACustomerCarriesItsOwnRegion() throws Exception {
+		String tel = AccountTest.newUser("region11");
+		String id = api("user_Login", "userName=" + tel + "&password=region11").getString("sessionId");
+		api("user_UpdateInfo", "sessionId=" + id + "&id_Vip=" + id + "&userAcc=" + tel + "&realName=Qian");
+		HK_ViewPager_PaiCheng pc = paicheng("13800000002", "steward123");
+		// 没有物业的会员：在表单里选地区 重庆/江北区
+		ActivityController<RoleGridViewHtml> c = form(pc);
+		RoleGridViewHtml form = c.get();
+		edit(form, R.id.ll_personal_name, tel);
+		waitTip("该会员还没有物业");
+		edit(form, R.id.ll_xuanze, "Home");
+		click(form, R.id.ll_personal_birthday);
+		ShopTest.region(ShopTest.next(GridList.class), "重庆");
+		ShopTest.region(ShopTest.next(GridShiList.class), "重庆");
+		ShopTest.region(ShopTest.next(GridQuList.class), "江北区");
+		c.pause().resume();
+		assertEquals("重庆市江北区", text(form, R.id.tv_Birthday));
+		type(form, R.id.tv_Sex, "90");
+		edit(form, R.id.ll_personal_phone, "Lane 5");
+		assertEquals("重庆市江北区Lane 5", submit(form));
+		// 赵六自己的物业阳光小区在渝中区
+		form = form(pc).get();
+		edit(form, R.id.ll_personal_name, "13800001703");
+		choose(0);
+		assertEquals("重庆市渝中区民生路8号", submit(form));
 	}
 
 	@Test
@@ -270,6 +299,32 @@ public class StaffTest extends AppTestBase {
 		type(g, R.id.et_person_update, text);
 		click(g, R.id.btn_person_update);
 		shadowOf(form).receiveResult(ask, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+	}
+
+	/** The order form as 下单 opens it, for the service that RoleFenLeiList would have picked. */
+	static ActivityController<RoleGridViewHtml> form(HK_ViewPager_PaiCheng pc) {
+		Constant.projectName = "日常保洁";
+		Constant.projectID = "10021";
+		click(pc, R.id.btn_save);
+		return Robolectric.buildActivity(RoleGridViewHtml.class, next()).setup();
+	}
+
+	/** Gives the form a time and a requirement, submits it; the stored order's address. */
+	static String submit(final Activity form) throws Exception {
+		click(form, R.id.ll_personal_mailbox);
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		((DatePickerDialog) shown.get(shown.size() - 1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((TimePickerDialog) shown.get(shown.size() - 2)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		edit(form, R.id.ll_contnet, "Weekly");
+		click(form, R.id.btn_submit);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return form.isFinishing();
+			}
+		});
+		while (next() != null)
+			;
+		return api("sales_ServiceOrderInfo", "sessionId=2001&serviceOrderID=" + Constant.orderNo).getJSONObject("data").getString("seviceAddrFamily");
 	}
 
 	/** A new service order that steward 2001 places for member 1701 through the stand-in; returns its number. */

@@ -189,6 +189,27 @@ public class XmppTest extends AppTestBase {
 	}
 
 	@Test
+	public void groupChatShowsAnotherMembersMessageAsReceivedLiveAndInHistory() throws Exception {
+		JSONObject a = ImTest.member(), b = ImTest.member();
+		XMPPConnection other = client(b);
+		MucChatActivity muc = createRoom(session(a), other, a, b);
+		MultiUserChat joined = new MultiUserChat(other, ((MucRoom) muc.getIntent().getSerializableExtra("muc_room")).getRoomJID());
+		joined.join("乙");
+		ImTest.type(muc, R.id.chat_rich_edit, "大家好");
+		muc.findViewById(R.id.send_btn).performClick();
+		joined.sendMessage(body(1, "收到，谢谢"));
+		ListView list = (ListView) muc.findViewById(R.id.chat_content_view);
+		waitFor(() -> screen(muc).contains("收到，谢谢"));
+		// 对方的消息用收到的布局，自己的仍在自己一侧；从本地库载入的也一样
+		assertTrue(texts(list.getAdapter().getView(2, null, list).findViewById(R.id.chat_to_text)).contains("收到，谢谢"));
+		MucChatActivity again = Robolectric.buildActivity(MucChatActivity.class, muc.getIntent()).setup().get();
+		idleFor(1000);
+		ListView history = (ListView) again.findViewById(R.id.chat_content_view);
+		assertTrue(texts(history.getAdapter().getView(1, null, history).findViewById(R.id.chat_from_text)).contains("大家好"));
+		assertTrue(texts(history.getAdapter().getView(2, null, history).findViewById(R.id.chat_to_text)).contains("收到，谢谢"));
+	}
+
+	@Test
 	public void roomMembersListKickAndAddFriends() throws Exception {
 		JSONObject a = ImTest.member(), b = ImTest.member();
 		XMPPConnection other = client(b);

@@ -72,7 +72,8 @@ public class NetManager {
 	public static String getMsg(String url) {
 
 		String strResult = "";
-		HttpGet httpget = new HttpGet(url);
+		// 输入的文字不编码就拼进地址，空格要写成 %20，HttpGet 才收
+		HttpGet httpget = new HttpGet(url.replace(" ", "%20"));
 		
 			Log.i("http url = >", url);
 
