@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.DispatchingCenter_pingjia;
 import com.pelronix.yimiguanjia.widget.ImageViewCheach;
 
@@ -34,7 +34,7 @@ public class Dispatch_GoodsassessAdapter extends BaseAdapter {
 		lruCache=new LruCache<String, Bitmap>(10);
 		this.list = list;
 		this.context = context;
-		requestQueue=Volley.newRequestQueue(context);
+		requestQueue=RequestManager.getRequestQueue();
 	}
 	
 	/**
@@ -109,10 +109,11 @@ public class Dispatch_GoodsassessAdapter extends BaseAdapter {
 		String sd=sdf.format(new Date(Long.parseLong(list.get(position).getUserEvaluationTime()+"000")));
 		tv_time.setText(sd);
 		String hf= list.get(position).getAdditionalEvaluation();
-		// Text is set only for a non-empty reply. For null or empty, tv_hf keeps whatever it
-		// already shows.
+		// Text is set only for a non-empty reply. For null or empty, tv_hf is cleared.
 		if (!"".equals(hf) &&hf!=null) {
 			tv_hf.setText(hf);
+		} else {
+			tv_hf.setText("");
 		}
 		// The star value is a string parsed as a float, and a non-numeric value throws.
 		rb.setRating(Float.parseFloat(list.get(position).getServiceStar()));
