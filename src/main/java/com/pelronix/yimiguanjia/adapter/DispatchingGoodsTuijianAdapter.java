@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.model.ShopHomePageShow;
 import com.pelronix.yimiguanjia.model.ShopHomePageShowZileigoods;
@@ -40,7 +40,7 @@ public class DispatchingGoodsTuijianAdapter extends BaseAdapter{
 		super();
 		this.list = list;
 		this.context = context;
-		RequestQueue requestQueue=Volley.newRequestQueue(context);
+		RequestQueue requestQueue=RequestManager.getRequestQueue();
 		// Holds at most 10 bitmaps. The cache is captured by one ImageLoader, which all rows of
 		// this adapter share.
 		final LruCache<String, Bitmap> lruCache=new LruCache<String, Bitmap>(10);
@@ -116,6 +116,9 @@ public class DispatchingGoodsTuijianAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
+				if (list.get(position).getGoods().isEmpty()) {
+					return;
+				}
 				UIHelper.showGoodsDetail(context, list.get(position).getGoods().get(0).getGoods_id(), list.get(position).getGoods().get(0).getGoods_name(), list.get(position).getGoods().get(0).getMarket_price(), list.get(position).getGoods().get(0).getShop_price(), list.get(position).getCat_id(), list.get(position).getGoods().get(0).getprice_introduce())	;			}
 		});
 		// This handler reads get(1). It can only fire when a second good exists, because ll_2 is
@@ -126,10 +129,19 @@ public class DispatchingGoodsTuijianAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				UIHelper.showGoodsDetail(context, list.get(position).getGoods().get(1).getGoods_id(), list.get(position).getGoods().get(1).getGoods_name(), list.get(position).getGoods().get(1).getMarket_price(), list.get(position).getGoods().get(1).getShop_price(), list.get(position).getCat_id(), list.get(position).getGoods().get(1).getprice_introduce())	;			}
 		});
-		// If the goods list is empty, get(0) throws. The catch only logs it, so the remaining
-		// views of that row keep their earlier contents.
+		// If the goods list is empty, the first slot is cleared and the second slot hidden, so a
+		// recycled row does not keep earlier contents. Other exceptions are only logged.
 		try {
 			tv_title.setText(list.get(position).getCat_name());
+			if (list.get(position).getGoods().isEmpty()) {
+				tv_c1.setText("");
+				tv_c1_n.setText("");
+				tv_c1_y.setText("");
+				iv_1.setImageUrl(null, imageLoader);
+				ll_2.setVisibility(View.GONE);
+				v.setVisibility(View.GONE);
+				return convertView;
+			}
 			tv_c1.setText(list.get(position).getGoods().get(0).getGoods_name());
 			tv_c1_n.setText("￥"+list.get(position).getGoods().get(0).getShop_price());
 			tv_c1_y.setText(""+list.get(position).getGoods().get(0).getprice_introduce());
