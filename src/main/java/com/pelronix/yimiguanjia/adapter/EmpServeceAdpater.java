@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.EmpServiceTeamBean;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
 import com.pelronix.yimiguanjia.widget.ImageViewCheach;
@@ -81,12 +81,12 @@ public class EmpServeceAdpater extends BaseAdapter {
 		 //图片的url地址
         String url=empList.get(position).getEmpImage();
         //1.得到requestQueue对象
-        RequestQueue requestQueue= Volley.newRequestQueue(context);
+        RequestQueue requestQueue= RequestManager.getRequestQueue();
         //2.创建imageloder对象
         ImageLoader imageLoader=null;
         //这个是用来控制图片缓存的
         LruCache<String,Bitmap> lruCache=new LruCache<String, Bitmap>(20);
-        // A new request queue and a new 20-entry cache are made on every bind. A cached bitmap is
+        // The shared request queue is used, but a new 20-entry cache is made on every bind. A cached bitmap is
         // reused only within this one call.
         ImageLoader.ImageCache imageCache=new ImageLoader.ImageCache() {        
 			@Override
