@@ -101,8 +101,8 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 		btn_fenpei.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// pos is one field shared by every task. On success, the row removed is the one
-				// clicked most recently.
+				// pos is one field shared by every click. Each task keeps the row it was started
+				// for, and on success removes that row.
 				pos = Integer.parseInt(v.getTag().toString());
 				int po=Integer.parseInt(v.getTag().toString());
 				// These globals must be set before the task starts, because doInBackground reads
@@ -128,6 +128,8 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 	}
 	
 	class runSCH extends AsyncTask<Object, Object, Object> {
+		private final PerconalCenterHKdaiBean bean = paichengBeans.get(pos);
+
 		@Override
 		protected void onPreExecute() {
 		}
@@ -150,7 +152,8 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Object result) {
 			// Status 1 removes the row and refreshes the list, and status 0 shows the server
-			// message. Any other status, a null result or a parse failure shows nothing.
+			// message. Any other status or a null result shows nothing, and a parse failure
+			// shows an error tip.
 			try {
 				if (result != null) {
 					String loginResult = (String) result.toString().trim();
@@ -160,7 +163,7 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 					if (status == 1) {
 						ShowToast.showTips(R.drawable.tips_smile, "排程操作成功，订单已进入已排程队列",
 								context);
-						paichengBeans.remove(pos);
+						paichengBeans.remove(bean);
 						notifyDataSetChanged();
 					} else if (status == 0) {
 						ShowToast.showTips(R.drawable.tips_error, entity.getMsg(),
@@ -169,7 +172,7 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 
 				}
 			} catch (Exception e) {
-
+				ShowToast.showTips(R.drawable.tips_error, "排程操作失败", context);
 			}
 		}
 	}
