@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.RoleFeiPenBean;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
 import com.pelronix.yimiguanjia.widget.ImageViewCheach;
@@ -38,6 +38,7 @@ public class HousekeeperFenpeiAdpater extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<RoleFeiPenBean> paichengBeans;
 	private Context context;
+	private ImageLoader imageLoader;
 
 	public HousekeeperFenpeiAdpater(Context context,
 			List<RoleFeiPenBean> paichengBeans) {
@@ -84,13 +85,13 @@ public class HousekeeperFenpeiAdpater extends BaseAdapter {
 
 		// 图片的url地址
 		String url = paichengBeans.get(position).getFeadImage();
+		if (imageLoader == null) {
 		// 1.得到requestQueue对象
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		// 2.创建imageloder对象
-		ImageLoader imageLoader = null;
 		// 这个是用来控制图片缓存的
-		LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-		// A new request queue and a new 20-entry cache are made on every bind, so bitmaps are not
+		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
+		// The shared request queue and one 20-entry cache made for the adapter are used, so bitmaps are
 		// shared between rows.
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 			@Override
@@ -104,6 +105,7 @@ public class HousekeeperFenpeiAdpater extends BaseAdapter {
 			}
 		};
 		imageLoader = new ImageLoader(requestQueue, imageCache);
+		}
 		image.setImageUrl("http://www.app.example/" + url, imageLoader);
 		// The position stored in the tag lets the click read the row bound at click time, not the
 		// one bound when the listener was made.
