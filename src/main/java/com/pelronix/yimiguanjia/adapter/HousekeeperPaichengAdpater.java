@@ -223,6 +223,9 @@ public class HousekeeperPaichengAdpater extends BaseAdapter {
 					}
 				}
 			} catch (Exception ex) {
+				Log.e("asd", "emp_ServiceTeam parse failed", ex);
+				ShowToast.showTips(R.drawable.tips_error,
+						"获取服务团队失败", context);
 			}
 
 		}
