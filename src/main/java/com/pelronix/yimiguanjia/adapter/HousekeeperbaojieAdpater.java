@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.IEntity;
 import com.pelronix.yimiguanjia.model.ServiceTeamListBean;
 import com.pelronix.yimiguanjia.utils.Md5;
@@ -90,7 +90,9 @@ public class HousekeeperbaojieAdpater extends BaseAdapter {
 		result = teamList.get(position).getResult();
 		if(result==1){
 			ib_hao.setImageResource(R.drawable.good_selected);
+			ib_cha.setImageResource(R.drawable.difference_normal);
 		}else if(result==0){
+			ib_hao.setImageResource(R.drawable.good);
 			ib_cha.setImageResource(R.drawable.difference_selected);
 		}else{
 			ib_hao.setImageResource(R.drawable.good);
@@ -144,7 +146,7 @@ public class HousekeeperbaojieAdpater extends BaseAdapter {
 
 		String url =teamList.get(position).getFeadImage();
 
-		RequestQueue requestQueue = Volley.newRequestQueue(context);//获取RequestQueue对象，用来获取缓存以及生成Request
+		RequestQueue requestQueue = RequestManager.getRequestQueue();//获取RequestQueue对象，用来获取缓存以及生成Request
 		LruCache<String,Bitmap> lruCache = new LruCache<String,Bitmap>(20);//获取Bitmap，可以从内存中获取缓存的图片对象
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 			@Override
