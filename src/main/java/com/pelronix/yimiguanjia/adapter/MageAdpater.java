@@ -72,6 +72,7 @@ public class MageAdpater extends BaseAdapter {
 				imageView.setImageUrl(new URL(urls));
 			} catch (Exception e) {
 				e.printStackTrace();
+				imageView.setBackgroundResource(R.drawable.ymgj_moren_img);
 			}
 		}else {
 			imageView.setBackgroundResource(R.drawable.ymgj_moren_img);
