@@ -78,6 +78,7 @@ public class MagezAdpater extends BaseAdapter {
 				imageView.setImageUrl(new URL(urls));
 			} catch (Exception e) {
 				e.printStackTrace();
+				imageView.setBackgroundResource(R.drawable.ssz);
 			}
 		}else {
 			imageView.setBackgroundResource(R.drawable.ssz);
