@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.Housekeeper_Status;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
 
@@ -33,6 +33,7 @@ public class MyGalleryAdapter extends BaseAdapter {
 	 * 图片尺寸的Params
 	 */
 	private RelativeLayout.LayoutParams imageLayoutParams;
+	private ImageLoader imageLoader;
 
 	public MyGalleryAdapter(Context contexts, List<String> imageMaps) {
 		this.context = contexts;
@@ -71,10 +72,12 @@ public class MyGalleryAdapter extends BaseAdapter {
 		}
 		NetworkImageView iv_details_image = ViewHolder.get(convertView,
 				R.id.iv_details_image);
+		iv_details_image.setLayoutParams(imageLayoutParams);
 
 		String url = imgarrList.get(position);
 
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		if (imageLoader == null) {
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 				20);
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
@@ -88,14 +91,15 @@ public class MyGalleryAdapter extends BaseAdapter {
 			@Override
 			public Bitmap getBitmap(String url) {
 
-				if (!url.equals(""))
+				if (url.equals(""))
 					return null;
 
 				return lruCache.get(url);
 			}
 		};
 
-		ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
+		imageLoader = new ImageLoader(requestQueue, imageCache);
+		}
 		// The same placeholder shows while loading and after a failed load.
 		iv_details_image.setDefaultImageResId(R.drawable.ss);
 		iv_details_image.setErrorImageResId(R.drawable.ss);
