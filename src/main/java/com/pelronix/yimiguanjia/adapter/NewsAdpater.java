@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.NewsListBean;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
 
@@ -80,7 +80,7 @@ public class NewsAdpater extends BaseAdapter {
 		des.setText(newsBeans.get(position).getDes());
 		
 		String url = newsBeans.get(position).getImage();
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 			
