@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
 
 /**
@@ -31,7 +31,7 @@ public class NineGongGe extends BaseAdapter {
 		this.ids = ids;
 		this.urls = urls;
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-		imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+		imageLoader = new ImageLoader(RequestManager.getRequestQueue(), new ImageLoader.ImageCache() {
 
 			@Override
 			public void putBitmap(String url, Bitmap bitmap) {
