@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.PerconalServicePingJiaBean;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
 import com.pelronix.yimiguanjia.widget.ImageViewCheach;
@@ -71,7 +71,7 @@ public class PerserServicePingJiaAdpater extends BaseAdapter {
 		PerconalServicePingJiaBean bean = paichengBeans.get(position);
 		
 		
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 			
