@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.IEntity;
 import com.pelronix.yimiguanjia.model.PersonalPeiSongAttrdataBean;
 import com.pelronix.yimiguanjia.model.PersonalPeiSongBean;
@@ -154,9 +154,12 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
         TextView orderGoodsNum = ViewHolder.get(convertView, R.id.orderGoodsNum);
         TextView orderMoney = ViewHolder.get(convertView, R.id.orderMoney);
         final TextView order_status = ViewHolder.get(convertView, R.id.order_status);
-        // The status text is cleared because convertView may have been bound to another order
-        // before.
+        // The status text, colour, visibility and click listener are reset to the layout's because
+        // convertView may have been bound to another order before.
         order_status.setText("");
+        order_status.setTextColor(context.getResources().getColor(R.color.text333));
+        order_status.setVisibility(View.GONE);
+        order_status.setOnClickListener(null);
         TextView tv_orderGoodsNum = ViewHolder.get(convertView, R.id.tv_orderGoodsNum);
         TextView tv_orderStatusStr = ViewHolder.get(convertView, R.id.tv_orderStatusStr);
         TextView tv_nuber = ViewHolder.get(convertView, R.id.tv_nuber);
@@ -247,7 +250,8 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
                 Constant.goodsId = good.get(0).getGoodsId();
                 List<PersonalPeiSongAttrdataBean> data = good.get(0).getAttrData();
                 // With no attributes, or a name that is null or the text "null", Constant.attrData
-                // keeps whatever value it already had.
+                // is left empty.
+                Constant.attrData = "";
                 if (data.size() == 0) {
 
                 } else {
@@ -278,7 +282,10 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
 
         // With no items, url stays null and the image address ends in the text "null".
         if (good.size() == 0) {
-
+            goodsName.setText("");
+            goodsPrice.setText("");
+            tv_orderGoodsNum.setText("");
+            disp_goodsXinhao.setVisibility(View.GONE);
         } else {
             url = good.get(0).getgoods_thumb();
 
@@ -291,7 +298,7 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
             }
             List<PersonalPeiSongAttrdataBean> data = good.get(0).getAttrData();
             if (data.size() == 0) {
-
+                disp_goodsXinhao.setVisibility(View.GONE);
             } else {
                 // The model row is hidden for a null, "null" or empty attribute name.
                 if (data.get(0).getAttrClassName() == null || data.get(0).getAttrClassName().equals("null")
@@ -306,22 +313,7 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
 
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-        ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
-
-            @Override
-            public void putBitmap(String url, Bitmap bitmap) {
-                lruCache.put(url, bitmap);
-            }
-
-            @Override
-            public Bitmap getBitmap(String url) {
-                return lruCache.get(url);
-            }
-        };
-        final ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
-        image.setImageUrl("http://www.appserver.example/" + url, imageLoader);
+        image.setImageUrl("http://www.appserver.example/" + url, getImageLoader());
         // A non-empty order_owner overrides the buttons set above: all three are hidden and
         // order_status shows either the owner text or a payment prompt. A null order_owner also
         // takes this branch, because "".equals(null) is false.
@@ -351,6 +343,29 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private ImageLoader imageLoader;
+
+    private ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            RequestQueue requestQueue = RequestManager.getRequestQueue();
+            final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
+            ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
+
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    lruCache.put(url, bitmap);
+                }
+
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return lruCache.get(url);
+                }
+            };
+            imageLoader = new ImageLoader(requestQueue, imageCache);
+        }
+        return imageLoader;
     }
 
     int postion;
