@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.PingJiaoBean;
 import com.pelronix.yimiguanjia.widget.ImageViewCheach;
 
@@ -39,6 +39,8 @@ public class PingJiaoAdpater extends BaseAdapter {
     }
 
     private List<PingJiaoBean> empList;
+
+    private ImageLoader imageLoader;
 
     /**
      * Both arrays are rebuilt to the list size. Ids are parsed as floats and truncated, so "12.0"
@@ -98,20 +100,21 @@ public class PingJiaoAdpater extends BaseAdapter {
                     // to 0, which stops flowScore from overwriting rows bound later.
                     if (fromUser == true) {
                         ischange = 0;
+                        int pos = (Integer) ratingBar.getTag();
 
                         // With role 0, row 0 is scored into guanjiaScore and not into
                         // strpeopleScore.
                         if (Constant.role == 0) {
-                            if (position == 0) {
+                            if (pos == 0) {
                                 guanjiaScore = (rating + "");
 
                             } else {
-                                strpeopleScore[position] = (rating + "");
+                                strpeopleScore[pos] = (rating + "");
 
 
                             }
                         } else {
-                            strpeopleScore[position] = (rating + "");
+                            strpeopleScore[pos] = (rating + "");
                             Log.i("lyle test", "ischange ok");
 
                         }
@@ -125,6 +128,7 @@ public class PingJiaoAdpater extends BaseAdapter {
 
 
         }
+        holder.app_ratingbar.setTag(position);
         Log.i("lyle test", "ischange:" + ischange + ":" + flowScore);
         // While ischange is 1, every row bound here is set to flowScore, and its stored score is
         // set too.
@@ -141,24 +145,30 @@ public class PingJiaoAdpater extends BaseAdapter {
                 strpeopleScore[position] = (flowScore + "");
 
             }
+        } else if (Constant.role == 0 && position == 0) {
+            holder.app_ratingbar.setRating(Float.parseFloat(guanjiaScore));
+        } else {
+            holder.app_ratingbar.setRating(Float.parseFloat(strpeopleScore[position]));
         }
         holder.tv_name.setText(empList.get(position).getPosName());
         String url = empList.get(position).getEmpImage();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-        ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
+        if (imageLoader == null) {
+            RequestQueue requestQueue = RequestManager.getRequestQueue();
+            final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
+            ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 
-            @Override
-            public void putBitmap(String url, Bitmap bitmap) {
-                lruCache.put(url, bitmap);
-            }
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    lruCache.put(url, bitmap);
+                }
 
-            @Override
-            public Bitmap getBitmap(String url) {
-                return lruCache.get(url);
-            }
-        };
-        final ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return lruCache.get(url);
+                }
+            };
+            imageLoader = new ImageLoader(requestQueue, imageCache);
+        }
         holder.empImage.setImageUrl("http://www.appserver.example/" + url, imageLoader);
         return convertView;
     }
