@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.ListToeal;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
 
@@ -32,7 +32,7 @@ public class RoleFenLeiAdpater extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		list = new ArrayList<ListToeal>();
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-		imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+		imageLoader = new ImageLoader(RequestManager.getRequestQueue(), new ImageLoader.ImageCache() {
 
 			@Override
 			public void putBitmap(String url, Bitmap bitmap) {
