@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.PersonInfo;
 import com.pelronix.yimiguanjia.ui.GridViewHtml;
 import com.pelronix.yimiguanjia.widget.ImageViewCheach;
@@ -143,9 +143,9 @@ public class SelectionPersonAdapter extends BaseAdapter {
 		// Integer.valueOf throw.
 		String empstar=new StringBuilder().append(list.get(position).getEmpStar()).toString();
     	holder.personNum.setRating(Integer.valueOf(empstar));
-    	// A new queue and a new 20-entry cache are built on every bind, so cached bitmaps are not
-    	// shared between rows.
-    	RequestQueue requestQueue = Volley.newRequestQueue(context);
+    	// The shared queue is used, but a new 20-entry cache is built on every bind, so cached
+    	// bitmaps are not shared between rows.
+    	RequestQueue requestQueue = RequestManager.getRequestQueue();
     	LruCache<String,Bitmap> lruCache = new LruCache<String,Bitmap>(20);
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache(){
 			@Override
