@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.DispatchingCenter_jjbh;
 
 import java.text.DecimalFormat;
@@ -69,7 +69,7 @@ public class ShoppingTrolleyAdapter extends BaseAdapter {
 			// Quantities are parsed as floats and truncated: "2.0" gives 2, and "2.9" gives 2.
 			spNums[i] = (int) Float.parseFloat(lists.get(i).getGoodeNumber());
 		}
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = RequestManager.getRequestQueue();
 		// Holds at most 10 bitmaps, shared by all rows of this adapter.
 		LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(10);
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
