@@ -7,18 +7,18 @@ public class ApiTest extends AndroidTestCase {
 
 	private ApiClient api;
 	//首页分类测试
-	public void text1() {
+	public void testHomePageClass() {
 		api = new ApiClient();
 		api.getHomePageClass();
 		s(api.getDatas());
 	}
 
-	public void text2() {
+	public void testDatas() {
 		api = new ApiClient();
 		Log.e("kill",api.getDatas());
 	}
 	//支付方式
-	public void text3() {
+	public void testPayType() {
 		api = new ApiClient();
 		api.getPayType();
 		Log.e("kill",api.getDatas());
