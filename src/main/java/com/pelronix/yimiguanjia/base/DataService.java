@@ -28,6 +28,7 @@ import org.json.JSONObject;
 public class DataService extends Service{
 	String dataid;
 	List<DataModle> listData = new ArrayList<DataModle>();
+	private RequestQueue requestQueue;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -41,10 +42,21 @@ public class DataService extends Service{
 		super.onStart(intent, startId);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
+	}
+
 	private void getData() {
 		ApiClient api = new ApiClient();
 		final Gson gson = new GsonBuilder().create();
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET, api.getFiltrateGoodsCondition(dataid), null,
 				new Response.Listener<JSONObject>() {
@@ -63,7 +75,7 @@ public class DataService extends Service{
 						        sendBroadcast(intent);  
 							} else {
 								Toast.makeText(getApplicationContext(),
-										response.getString("msg"),1000)
+										response.getString("msg"),Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JsonSyntaxException e) {
