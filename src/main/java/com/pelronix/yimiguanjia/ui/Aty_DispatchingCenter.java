@@ -19,12 +19,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.DispatchingGoodsTuijianAdapter;
 import com.pelronix.yimiguanjia.adapter.NineGongGe;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.model.DispatchingGoodsClass;
 import com.pelronix.yimiguanjia.model.ShopHomePageShow;
@@ -122,7 +122,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 		Gson gson = new GsonBuilder().create();
 		 // One queue carries both requests. They are independent and may complete in any
 		 // order.
-		 final RequestQueue requestQueue = Volley.newRequestQueue(this);
+		 final RequestQueue requestQueue = RequestManager.getRequestQueue();
 		 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, api.getHomePageClass(), null, new Response.Listener<JSONObject>() {
 	            public void onResponse(JSONObject response) {
 	                    // Both the class and the recommendation responses dismiss the loading
@@ -137,6 +137,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
                                     new TypeToken<List<DispatchingGoodsClass>>() {}.getType());
 	                            } catch (Exception e) {
 	                                Log.e("配送中心", "-->热门分类" + response);
+	                                return;
 	                            }
 	                            int k ;
 								// The grid holds at most 8 cells. With 12 classes, cells 0 to 6
@@ -231,7 +232,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 	}
 
 	public void getData() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 	      //要是在登录状态，就获取购物车数量
 			if(Constant.isLogin){
 				JsonObjectRequest getshoppingnum= new JsonObjectRequest(Request.Method.GET, api.getCartGoodsNum(Constant.sessionId), null, new Response.Listener<JSONObject>() {
@@ -288,7 +289,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 			if(name!=null&&!"".equals(name)){
 				UIHelper.showGoodsList(this,null,name,"-1");
 			}else{
-				Toast.makeText(getApplicationContext(), "亲，您还没有输入品名或关键字呢", 1000).show();
+				Toast.makeText(getApplicationContext(), "亲，您还没有输入品名或关键字呢", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
