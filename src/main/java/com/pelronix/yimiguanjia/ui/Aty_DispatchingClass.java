@@ -17,10 +17,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.NineGongGe;
 import com.pelronix.yimiguanjia.app.ApiClient;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.DispatchingGoodsClass;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.google.gson.Gson;
@@ -80,7 +80,7 @@ public class Aty_DispatchingClass extends BaseActivity implements AdapterView.On
 
 	private void getData() {
 		//获取更多分类的接口
-		 final RequestQueue requestQueue = Volley.newRequestQueue(this);
+		 final RequestQueue requestQueue = RequestManager.getRequestQueue();
 		 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, api.getHomePageClass(), null, new Response.Listener<JSONObject>() {
 	            public void onResponse(JSONObject response) {
 	                    // Dismissed on both the success and the error path, so the dialog closes
@@ -96,6 +96,7 @@ public class Aty_DispatchingClass extends BaseActivity implements AdapterView.On
                                     new TypeToken<List<DispatchingGoodsClass>>() {}.getType());
 	                            } catch (Exception e) {
 	                                Log.e("kill", "-->" + response);
+	                                return;
 	                            }
 								// Unlike the dispatching center, every class is shown, with no
 								// 8-cell cap and no "more" cell, so each position maps to a real
