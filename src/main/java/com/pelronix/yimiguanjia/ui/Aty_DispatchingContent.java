@@ -53,6 +53,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 	private MageAdpater myadapter;
 	private CircleFlowIndicator mPageIndicator;
 	private String[] urlStrings;
+	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,6 +67,22 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 		// screens.
 		getData();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
+	}
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this);
+		}
+		return requestQueue;
 	}
 
 	private void initView() {
@@ -133,7 +150,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 			myadapter.setUrlStrings(urlStrings);
 		}
 		
-		RequestQueue requestQueue=Volley.newRequestQueue(this);
+		RequestQueue requestQueue=getRequestQueue();
 		// The LruCache is built without overriding sizeOf, so each entry counts as 1. It therefore
 		// holds at most 10 bitmaps, whatever their byte size.
 		LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(10);
@@ -181,7 +198,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 			// The buy and shopping buttons take the same path: they open the pay screen when
 			// logged in, or open login after setting GET_INTO to 9.
 			if (0 != Constant.role) {
-				Toast.makeText(getApplicationContext(), "您是公司内部员工，暂不能购买商品", 1000).show();
+				Toast.makeText(getApplicationContext(), "您是公司内部员工，暂不能购买商品", Toast.LENGTH_SHORT).show();
 			}else{
 			if (Constant.isLogin) {
 				String url="";
@@ -198,7 +215,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 			break;
 		case R.id.dispa_content_shopping:
 			if (0 != Constant.role) {
-				Toast.makeText(getApplicationContext(), "您是公司内部员工，暂不能购买商品", 1000).show();
+				Toast.makeText(getApplicationContext(), "您是公司内部员工，暂不能购买商品", Toast.LENGTH_SHORT).show();
 			}else{
 			if (Constant.isLogin) {
 				String url="";
@@ -222,8 +239,8 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 	
     private void getInfoData(String url) {
 		Log.e("aaa",url);
-		// Each call creates its own Volley request queue, and the request is added to it.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// Each call adds the request to the activity's shared Volley request queue.
+		RequestQueue requestQueue = getRequestQueue();
 		JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -302,7 +319,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 	}
     
     public void getData() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = getRequestQueue();
 		// The count is only requested when logged in. Any status other than 1 resets it to "0件".
 		// Network errors leave the shown count unchanged.
 		if (Constant.isLogin) {
