@@ -42,6 +42,7 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 	private TextView tv_goodsNum;
 	private List<DispatchingSeachItem_goods> lists;
 	private String clid;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,6 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 		// The request asks for page "1" with 15 items per page. The same URL is built again below
 		// for the request itself.
 		Log.e("kill", api.getRecommendGoodsList(clid, "15", "1"));
-		final RequestQueue requestQueue;
 		final Gson gson;
 		gson = new GsonBuilder().create();
 		requestQueue = Volley.newRequestQueue(this);
@@ -132,6 +132,8 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dialog.gb();
+						Toast.makeText(getApplicationContext(),
+								"网络请求失败，请稍后重试", 1).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
@@ -167,6 +169,14 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 					});
 			requestQueue.add(getshoppingnum);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
