@@ -18,10 +18,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.pelronix.yimiguanjia.utils.SU;
 import com.pelronix.yimiguanjia.utils.ZhengZeBiaoDaShi;
@@ -63,7 +63,7 @@ private Gson gson;
 		flagid=1;
 		del=1;
 		gson = new GsonBuilder().create();
-		requestQueue=Volley.newRequestQueue(this);
+		requestQueue=RequestManager.getRequestQueue();
 		api = new ApiClient();
 		initView();
 		// Extra "flag" 0 means add mode (flag 2, all input boxes open); any other value means edit
@@ -187,10 +187,10 @@ private Gson gson;
 			// The phone number is checked before the empty-field check, so an empty number gets
 			// the phone error, not "请完善信息".
 			if (!ZhengZeBiaoDaShi.isMobileNO(mobilenum)) {
-				Toast.makeText(getApplicationContext(), "手机号码输入错误!", 1000).show();
+				Toast.makeText(getApplicationContext(), "手机号码输入错误!", Toast.LENGTH_SHORT).show();
 			
 			}else if ("".equals(cityid)||"".equals(adress) || "".equals(name) || "".equals(mobilenum)|| "".equals(youbian)||"".equals(xiaoqu)) {
-				Toast.makeText(getApplicationContext(), "请完善信息", 1000).show();
+				Toast.makeText(getApplicationContext(), "请完善信息", Toast.LENGTH_SHORT).show();
 			}
 			else {
 				sendMsg sendmsg=new sendMsg();
@@ -205,7 +205,7 @@ private Gson gson;
 					loading.showDialog();
 				}
 					else {
-						Toast.makeText(getApplicationContext(), "请选择小区", 1000).show();
+						Toast.makeText(getApplicationContext(), "请选择小区", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -217,7 +217,7 @@ private Gson gson;
 						loading.showDialog();
 					}
 					else {
-						Toast.makeText(getApplicationContext(), "请选择小区", 1000).show();
+						Toast.makeText(getApplicationContext(), "请选择小区", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -233,7 +233,7 @@ private Gson gson;
 				getData(api.getDeleteAddress(Constant.sessionId, id));
 			}
 			else {
-				Toast.makeText(Aty_Dispatching_AddChangeAddress.this, "没有地址信息可删除哦", 1000).show();
+				Toast.makeText(Aty_Dispatching_AddChangeAddress.this, "没有地址信息可删除哦", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -381,7 +381,7 @@ private Gson gson;
 			// Example: ids 11, 1101 and 110101 give "11,1101,110101".
 			cityid=Constant.shenId+","+Constant.shiId+","+Constant.quId;
 		}
-		else if (flag==1) {
+		else if (flag==1&&SU.isNull(cityid)) {
 			cityid=getIntent().getStringExtra("char");
 		}
 	}
@@ -418,26 +418,27 @@ private Gson gson;
 	private Handler handler = new Handler() {
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
+			loading.gb();
 			if (msg.what == 1) {
 				String s = (String) msg.obj;
 				try {
 					JSONObject itemObj = new JSONObject(s);
 					if (flagid==0) {
 						if (1 == itemObj.getInt("status")) {
-							Toast.makeText(getApplicationContext(), "修改地址成功.", 1000).show();
+							Toast.makeText(getApplicationContext(), "修改地址成功.", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 						else {
-							Toast.makeText(getApplicationContext(),itemObj.getString("msg"), 1000).show();	
+							Toast.makeText(getApplicationContext(),itemObj.getString("msg"), Toast.LENGTH_SHORT).show();	
 						}
 					}
 					else {
 						if (1 == itemObj.getInt("status")) {
-							Toast.makeText(getApplicationContext(), "添加地址成功.", 1000).show();
+							Toast.makeText(getApplicationContext(), "添加地址成功.", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 						else {
-							Toast.makeText(getApplicationContext(), itemObj.getString("msg"), 1000).show();	
+							Toast.makeText(getApplicationContext(), itemObj.getString("msg"), Toast.LENGTH_SHORT).show();	
 						}
 					}
 					
@@ -465,11 +466,11 @@ private Gson gson;
 					try {
 						if ( del==0) {
 							if (1 == itemObj.getInt("status")) {
-								Toast.makeText(getApplicationContext(), "删除地址成功", 1000).show();
+								Toast.makeText(getApplicationContext(), "删除地址成功", Toast.LENGTH_SHORT).show();
 							finish();
 							}
 							else {
-								Toast.makeText(getApplicationContext(), "删除地址失败->"+itemObj.getString("msg"), 1000).show();
+								Toast.makeText(getApplicationContext(), "删除地址失败->"+itemObj.getString("msg"), Toast.LENGTH_SHORT).show();
 							}	
 						} 
 							
@@ -486,7 +487,7 @@ private Gson gson;
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							loading.gb();
-							Toast.makeText(getApplicationContext(), "请求服务器数据出错！", 1000).show();
+							Toast.makeText(getApplicationContext(), "请求服务器数据出错！", Toast.LENGTH_SHORT).show();
 						}
 					});		
 			requestQueue.add(jsonObjectRequest);
