@@ -69,6 +69,12 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		dialog = new DialogLoading(this);
@@ -191,7 +197,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 								// server's msg.
 								lview.setAdapter(null);
 								Toast.makeText(getApplicationContext(),
-										response.getString("msg"), 1000).show();
+										response.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -203,7 +209,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						dialog.gb();
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
