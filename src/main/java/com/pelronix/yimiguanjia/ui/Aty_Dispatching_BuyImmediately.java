@@ -29,10 +29,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.model.GoodsAttribute;
 import com.pelronix.yimiguanjia.model.GoodsAttributeZillei;
@@ -73,7 +73,7 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_buy_immediately);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = RequestManager.getRequestQueue();
 		// LruCache without a sizeOf override counts entries, so it holds at most 10 bitmaps,
 		// whatever their size.
 		LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(10);
@@ -135,7 +135,6 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 	 */
 	private void getData() {
 		Gson gson = new GsonBuilder().create();
-		requestQueue = Volley.newRequestQueue(this);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Method.GET, api.getGoodsAttribute(this.getIntent()
 						.getStringExtra("id")), null,
@@ -163,7 +162,7 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
@@ -402,7 +401,6 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 	}
 
 	public void getData(String url) {
-		requestQueue = Volley.newRequestQueue(this);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Method.GET, url, null, new Listener<JSONObject>() {
 					@Override
@@ -425,7 +423,7 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 								}
 							} else {
 								Toast.makeText(getApplicationContext(),
-										response.getString("msg"), 1000).show();
+										response.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -435,6 +433,8 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
