@@ -65,6 +65,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 	private EditText search;
 	private boolean isseach=false;
 	private String url;
+	private RequestQueue requestQueue;
 	/**
 	 * Chooses the request that a footer "load more" click sends: 1 is the category list, 2 is the
 	 * filter result, and any other value (0 or 3) is the keyword search.
@@ -76,6 +77,12 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_dispatching_search);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(requestQueue!=null) requestQueue.stop();
+		super.onDestroy();
 	}
 
 
@@ -176,7 +183,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 	private void initData(String url) {
 		Log.i("abc",url);
 		final Gson gson = new GsonBuilder().create();
-		RequestQueue requestQueue= Volley.newRequestQueue(this);
+		if(requestQueue==null) requestQueue= Volley.newRequestQueue(this);
 		JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -208,10 +215,11 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 								// A status other than 1 on a later page shows the server's msg. On
 								// page 1 a fixed "no more data" text is shown.
 								if(pageNum!=1){
+									pageNum--;
 									pullListView.setSelectionfoot();
-									Toast.makeText(getApplicationContext(), response.getString("msg"),1000).show();
+									Toast.makeText(getApplicationContext(), response.getString("msg"),Toast.LENGTH_SHORT).show();
 								}else{
-									Toast.makeText(getApplicationContext(), "亲，没有更多数据啦",1000).show();
+									Toast.makeText(getApplicationContext(), "亲，没有更多数据啦",Toast.LENGTH_SHORT).show();
 									pullListView.onRefreshComplete();
 									moreProgressBar.setVisibility(View.GONE);
 								}
@@ -225,6 +233,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 				},new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(pageNum>1) pageNum--;
 				dialog.gb();
 				moreProgressBar.setVisibility(View.GONE);
 				pullListView.onRefreshComplete();
@@ -293,7 +302,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 						moreProgressBar.setVisibility(View.GONE);
 
 					} else {
-						Toast.makeText(getApplicationContext(), response.getString("msg"),1000).show();
+						Toast.makeText(getApplicationContext(), response.getString("msg"),Toast.LENGTH_SHORT).show();
 						moreProgressBar.setVisibility(View.GONE);
 					}
 				} catch (JsonSyntaxException e) {
@@ -302,6 +311,8 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 					e.printStackTrace();
 				}
 			} else {
+				dialog.gb();
+				moreProgressBar.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "请求数据失败",Toast.LENGTH_LONG).show();;
 			}
 		};
@@ -334,6 +345,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 				}else{
 					if(id!=null && !"".equals(id)){
 						RefeshType=1;
+						pageNum=1;
 						url=api.getHomePageClassMore(id, "15", pageNum+"");
 						Log.i("dev test say ", "商品分类ID不为空----->" + url);
 						initData(url);
@@ -371,6 +383,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 			{
 				RefeshType=1;
 				pageNum=1;
+				url=api.getHomePageClassMore(id, "15", pageNum+"");
 				tvTitle.setText(title);
 				dialog.showDialog();
 				initData(url);
