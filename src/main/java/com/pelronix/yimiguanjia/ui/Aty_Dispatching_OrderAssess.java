@@ -149,6 +149,7 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 			// flag must be set before setData, because both the request URL and the response
 			// handler read it.
 			flag = 0;
+			init = 5;
 			pageNum = 1;
 			setData();
 			dialog.showDialog();
@@ -157,6 +158,7 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 		case R.id.aty_order_assess_tv2:
 			setBG(2);
 			flag = 1;
+			init = 5;
 			pageNum = 1;
 			setData();
 			dialog.showDialog();
@@ -165,6 +167,7 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 		case R.id.aty_order_assess_tv3:
 			setBG(3);
 			flag = 2;
+			init = 5;
 			pageNum = 1;
 			setData();
 			dialog.showDialog();
@@ -173,6 +176,7 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 		case R.id.aty_order_assess_tv4:
 			setBG(4);
 			flag = 3;
+			init = 5;
 			pageNum = 1;
 			setData();
 			dialog.showDialog();
@@ -191,14 +195,18 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 	}
 
 	private void setData() {
-		// Loads page pageNum, 15 items, for the tab in flag. The response handler reads flag when
-		// it runs, not when the request was sent.
+		// Loads page pageNum, 15 items, for the tab in flag. A response is ignored if flag has
+		// changed since the request was sent.
+		final int reqFlag = flag;
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET, api.getGoodsEvaluat(id, flag + "", "15", pageNum
 						+ ""), null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
+						if (reqFlag != flag) {
+							return;
+						}
 						Log.e("kill", response.toString());
 						moreProgressBar.setVisibility(View.GONE);
 						dialog.gb();
@@ -269,12 +277,14 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 									// Only shown after the startup chain, so empty tabs during the
 									// chain give no message.
 									Toast.makeText(getApplicationContext(),
-											"亲！没有评论了哦！", 1000).show();
+											"亲！没有评论了哦！", Toast.LENGTH_SHORT).show();
 								}
 								// An empty later page keeps what is already listed. Only an empty
 								// first page hides the list.
 								if (pageNum == 1) {
 									lv.setVisibility(View.GONE);
+								} else {
+									pageNum -= 1;
 								}
 							}
 							adapter.notifyDataSetChanged();
@@ -288,11 +298,20 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						dialog.gb();
 						moreProgressBar.setVisibility(View.GONE);
+						if (pageNum > 1) {
+							pageNum -= 1;
+						}
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
 	}
 
 	private void setBG(int index) {
