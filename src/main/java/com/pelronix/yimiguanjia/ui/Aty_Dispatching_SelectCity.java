@@ -134,8 +134,9 @@ public class Aty_Dispatching_SelectCity extends BaseActivity {
 			args = new String[] { pcode };
 			break;
 		}
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, args);
+			c = db.rawQuery(sql, args);
 			// Each row's name is column 2, read as GBK bytes. The loop stops before the last row,
 			// which is read after the loop. On an empty result that read throws, the error is
 			// logged, and an empty list is shown.
@@ -157,10 +158,14 @@ public class Aty_Dispatching_SelectCity extends BaseActivity {
 			map.put("city", cities);
 			map.put("code", code);
 			list.add(map);
-			dbm.closeDatabase();
-			db.close();
 		} catch (Exception e) {
 			Log.i("kill", e.toString());
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			dbm.closeDatabase();
+			db.close();
 		}
 		
 		setData();
@@ -185,7 +190,7 @@ public class Aty_Dispatching_SelectCity extends BaseActivity {
 				finish();
 			}
 	        }
-		// Every key is reported as handled, not only Back.
-		return true;
+		// Back is reported as handled; other keys go to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
