@@ -48,6 +48,14 @@ public class Aty_Dispatching_SelectXiaoQu extends BaseActivity implements
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		api = new ApiClient();
 		loading = new DialogLoading(this);
@@ -128,7 +136,7 @@ public class Aty_Dispatching_SelectXiaoQu extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
