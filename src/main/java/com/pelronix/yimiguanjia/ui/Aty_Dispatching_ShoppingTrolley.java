@@ -54,6 +54,7 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 	private ApiClient api;
 	private int flagqq;// 判断是否是删除操作
 	private Gson gson;
+	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -63,6 +64,14 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 		// response handler use.
 		getData(api.getCartGoods(Constant.sessionId));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -95,6 +104,9 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_allxz:// 案例全选按钮
+			if (adapter == null) {
+				break;
+			}
 			if (flagxz) {
 				flagxz = false;
 				tv_num.setText("0");
@@ -127,6 +139,9 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 			}
 			break;
 		case R.id.shopping_delete:// 删除
+			if (adapter == null) {
+				break;
+			}
 			// Set before the request so its response is read as a delete result and not as a list.
 			flagqq = 1;
 			String strid = "";
@@ -150,12 +165,12 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 				// This only rejects a missing or empty map; whether any row is checked is tested
 				// after the loop through listgoods.size().
 				if (null == adapter.checkedMap||adapter.checkedMap.size()==0) {
-					Toast.makeText(getApplicationContext(), "亲，您还没有选择任何商品哦", 1000)
+					Toast.makeText(getApplicationContext(), "亲，您还没有选择任何商品哦", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(), "亲，您还没有选择任何商品哦", 1000)
+				Toast.makeText(getApplicationContext(), "亲，您还没有选择任何商品哦", Toast.LENGTH_SHORT)
 						.show();
 				e.printStackTrace();
 				return;
@@ -191,7 +206,7 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 				finish();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						"亲，您没有选择任何商品，请选择商品后前往。", 1000).show();
+						"亲，您没有选择任何商品，请选择商品后前往。", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -204,9 +219,11 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 	}
 
 	public void getData(String url) {
-		// A new RequestQueue is created on every call.
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(Aty_Dispatching_ShoppingTrolley.this);
+		// One RequestQueue is created on the first call and reused.
+		if (requestQueue == null) {
+			requestQueue = Volley
+					.newRequestQueue(Aty_Dispatching_ShoppingTrolley.this);
+		}
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
@@ -263,7 +280,7 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 				lv.setAdapter(adapter);
 			} else {
 				Toast.makeText(getApplicationContext(),
-						response.getString("msg"), 1000).show();
+						response.getString("msg"), Toast.LENGTH_SHORT).show();
 				// On a non-1 status the server msg is shown and the list is hidden.
 				lv.setVisibility(View.GONE);
 			}
