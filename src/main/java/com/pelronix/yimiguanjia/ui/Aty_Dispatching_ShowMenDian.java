@@ -13,11 +13,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.Dispatch_SelectMenDianAdapter;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class Aty_Dispatching_ShowMenDian extends BaseActivity implements
 	}
 
 	private void initView() {
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = RequestManager.getRequestQueue();
 		api = new ApiClient();
 		loading = new DialogLoading(this);
 		findViewById(R.id.daohang_detail_back).setOnClickListener(this);
@@ -56,7 +56,7 @@ public class Aty_Dispatching_ShowMenDian extends BaseActivity implements
 		// A non-empty area id from the "id" extra is required; without it the screen closes and
 		// nothing is loaded.
 		addressId = getIntent().getStringExtra("id");
-		if (!"".equals(addressId) && addressId.length() > 0) {
+		if (addressId != null && !"".equals(addressId) && addressId.length() > 0) {
 			getData(api.getMenDianList(addressId));
 		} else {
 			Toast.makeText(getApplicationContext(), "没有获取到地区，不能查看门店.",
@@ -109,7 +109,7 @@ public class Aty_Dispatching_ShowMenDian extends BaseActivity implements
 								// with the empty list.
 								if (arr.length() < 1) {
 									Toast.makeText(getApplicationContext(),
-											"该地区还没有开门店", 1000).show();
+											"该地区还没有开门店", Toast.LENGTH_SHORT).show();
 								}
 								for (int i = 0; i < arr.length(); i++) {
 									Map<String, String> map = new HashMap<String, String>();
@@ -130,7 +130,7 @@ public class Aty_Dispatching_ShowMenDian extends BaseActivity implements
 								listview.setAdapter(adapter);
 							} else {
 								Toast.makeText(getApplicationContext(),
-										response.getString("msg"), 1000).show();
+										response.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -140,7 +140,7 @@ public class Aty_Dispatching_ShowMenDian extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
