@@ -74,6 +74,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 	private String mendianID="";
 	private String mendianPhone = "";
 	private String shouhuodizhiID="";
+	private boolean paymentChosen = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -134,6 +135,15 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 		// on every later resume.
 		clsData();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.cancelAll(this);
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 	private void initView() {
 		loading = new DialogLoading(this);
@@ -363,6 +373,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 							// The chosen label is also sent with the order as app_payment_default.
 							// Labels not listed below leave payType at "0".
 							Constant.app_payment_default = items[which];
+							paymentChosen = true;
 							payType = "0";
 							if ("".equals(Constant.app_payment_default)) {
 								tv_payfs.setText("请选择支付方式");
@@ -396,6 +407,15 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 						}
 					}).show();
 		}
+	}
+
+	private String payTypeOf(String label) {
+		if ("米币支付".equals(label)) return "6";
+		if ("货到付款-POS刷卡".equals(label)) return "1";
+		if ("支付宝".equals(label)) return "2";
+		if ("银行转账".equals(label)) return "3";
+		if ("业主米币支付".equals(label)) return "5";
+		return "0";
 	}
 
 	/**
@@ -606,7 +626,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 									loading.gb();
 								} else {
 									Toast.makeText(getApplicationContext(),
-											response.getString("msg"), 1000)
+											response.getString("msg"), Toast.LENGTH_SHORT)
 											.show();
 									tv_name.setText("请添加收货地址");
 									loading.gb();
@@ -622,7 +642,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						loading.gb();
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
@@ -708,7 +728,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 									}
 								}
 							} else {
-								Toast.makeText(getApplicationContext(),response.getString("msg"),1000).show();
+								Toast.makeText(getApplicationContext(),response.getString("msg"),Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -718,7 +738,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						loading.gb();
-						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",1000).show();
+						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",Toast.LENGTH_SHORT).show();
 						Constant.MENDIANID = "";
 						Constant.MENDIANNAME = "";
 						Constant.MENDIANPHONE = "";
@@ -756,7 +776,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						loading.gb();
 						Toast.makeText(getApplicationContext(), "提交订单出错，请重新提交！",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
@@ -788,10 +808,14 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 							myformat.applyPattern("##,###.00");
 							tv_goodssumjg.setText(myformat.format(zjg));
 
-							// This runs when the response arrives and replaces any payment label
-							// set before it.
+							// The server default applies only if the user has not picked a
+							// payment method yet.
+							if (paymentChosen) {
+								return;
+							}
 							Constant.app_payment_default = response
 									.getString("payment");
+							payType = payTypeOf(Constant.app_payment_default);
 							if ("".equals(Constant.app_payment_default)) {
 								tv_payfs.setText("请选择支付方式");
 								tv_payfs.setTextColor(Color.BLACK);
@@ -807,7 +831,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getApplicationContext(), "获取运费失败！", 1000)
+						Toast.makeText(getApplicationContext(), "获取运费失败！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
