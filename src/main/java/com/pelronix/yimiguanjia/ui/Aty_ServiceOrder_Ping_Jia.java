@@ -20,10 +20,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.PingJiaoAdpater;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.lyle.ListViewForScrollView;
 import com.pelronix.yimiguanjia.model.PingJiaoBean;
 import com.pelronix.yimiguanjia.utils.Md5;
@@ -153,8 +153,7 @@ public class Aty_ServiceOrder_Ping_Jia extends BaseActivity{
 			e1.printStackTrace();
 		}
 		String url = SysConfig.serviceEvaluateSave(SysConfig.sales_ServiceEvaluateSave, Md5.getEncrypted(Md5.LongOrString(times)), Md5.LongOrString(times), SysConfig.terminal,Constant.sessionId,Constant.sessionId,Constant.ServiceOrderID,TeamScore,guangjiaScore,context,PeopleScore);
-		// A fresh Volley queue is created for each submission.
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url , null,
 			new Response.Listener<JSONObject>() {
 				// msg is held outside the try block, so the catch can still show whatever was
@@ -166,16 +165,19 @@ public class Aty_ServiceOrder_Ping_Jia extends BaseActivity{
 						msg = response.getString("msg");
 						if(response.getInt("status") == 1){ // 成功
 							// On success the shared query type switches to 2, so screens that
-							// check it skip their type-0 load. A status other than 1 does nothing
-							// visible.
+							// check it skip their type-0 load. A status other than 1 shows the
+							// submit button again.
 							Constant.queryType_serverce = 2;
 							Intent mIntent = new Intent(Constant.ACTION_NAME);
 							sendBroadcast(mIntent);
 							ShowToast.showTips(R.drawable.tips_smile, "评价成功！", Aty_ServiceOrder_Ping_Jia.this);
 							finish();
+						} else {
+							btn_setting_pwd.setVisibility(View.VISIBLE);
 						};
 					} catch (JSONException e) {
 						e.printStackTrace();
+						btn_setting_pwd.setVisibility(View.VISIBLE);
 						ShowToast.showTips(R.drawable.tips_smile, msg, Aty_ServiceOrder_Ping_Jia.this.getApplicationContext());
 					};
 				}
@@ -183,6 +185,7 @@ public class Aty_ServiceOrder_Ping_Jia extends BaseActivity{
 			new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					btn_setting_pwd.setVisibility(View.VISIBLE);
 					Toast.makeText(getApplicationContext(), "亲，网络可能出问题啦", Toast.LENGTH_LONG).show();
 				}
 			}
