@@ -20,10 +20,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.PingJiaoAdpater;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.lyle.ListViewForScrollView;
 import com.pelronix.yimiguanjia.model.PingJiaoBean;
 import com.pelronix.yimiguanjia.utils.Md5;
@@ -181,8 +181,7 @@ public class Aty_ServiceOrder_Ping_Jia_Steward extends BaseActivity {
 
 		Log.i("lyle test", url);
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
@@ -193,8 +192,8 @@ public class Aty_ServiceOrder_Ping_Jia_Steward extends BaseActivity {
 						try {
 							msg = response.getString("msg");
 							int status = response.getInt("status");
-							// Only status 1 gives feedback; any other status leaves the page open
-							// with no message.
+							// Any other status than 1 shows the server message and lets the user
+							// submit again.
 							if (status == 1) {
 
 								// Resets the housekeeper query type and broadcasts so the order
@@ -209,9 +208,14 @@ public class Aty_ServiceOrder_Ping_Jia_Steward extends BaseActivity {
 										Aty_ServiceOrder_Ping_Jia_Steward.this);
 
 								finish();
+							} else {
+								btn_setting_pwd.setVisibility(View.VISIBLE);
+								ShowToast.showTips(R.drawable.tips_error, msg,
+										Aty_ServiceOrder_Ping_Jia_Steward.this);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							btn_setting_pwd.setVisibility(View.VISIBLE);
 							// msg is still "" if "msg" itself was missing, so the tip can be
 							// empty.
 							ShowToast
@@ -228,6 +232,7 @@ public class Aty_ServiceOrder_Ping_Jia_Steward extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						btn_setting_pwd.setVisibility(View.VISIBLE);
 						Toast.makeText(
 								getApplicationContext(),
 								"亲，网络可能出问题啦", Toast.LENGTH_LONG)
@@ -323,6 +328,8 @@ public class Aty_ServiceOrder_Ping_Jia_Steward extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(Aty_ServiceOrder_Ping_Jia_Steward.this,
+							"请检查网络连接！", Toast.LENGTH_LONG).show();
 					if (netPd != null)
 						netPd.dismiss();
 				}
