@@ -320,15 +320,16 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 	}
 
 	/**
-	 * Back goes through onmyfinish so the caller always gets the "finish" extra. Returning true
-	 * consumes every key, not only back.
+	 * Back goes through onmyfinish so the caller always gets the "finish" extra. Other keys get
+	 * the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onmyfinish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	class OrderInfo extends AsyncTask<Object, Object, Object> {
@@ -393,7 +394,9 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 								entity.getMsg(), Aty_ServiceOrder_details.this);
 					}
 				} catch (Exception e) {
-
+					ShowToast.showTips(R.drawable.tips_error, "亲，网络可能出问题啦",
+							Aty_ServiceOrder_details.this);
+					e.printStackTrace();
 				}
 			}
 			if (netPd != null) {
