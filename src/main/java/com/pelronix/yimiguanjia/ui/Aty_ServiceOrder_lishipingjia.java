@@ -172,12 +172,25 @@ public class Aty_ServiceOrder_lishipingjia extends Activity {
                         }
                     } else if (status == 0) {
                         moreProgressBar.setVisibility(View.GONE);
+                        pullListView.onRefreshComplete();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ShowToast.showTips(R.drawable.tips_error,
                                 entity.getMsg(), Aty_ServiceOrder_lishipingjia.this);
                     }
                 } catch (Exception e) {
                     ShowToast.showTips(R.drawable.tips_error,
                             "亲，网络可能出问题啦", Aty_ServiceOrder_lishipingjia.this);
+                    pullListView.onRefreshComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                }
+            } else {
+                pullListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
                 }
             }
             if (netPd != null) {
