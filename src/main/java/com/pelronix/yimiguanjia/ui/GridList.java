@@ -155,6 +155,10 @@ public class GridList extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (netPd != null) {
+            netPd.dismiss();
+            netPd = null;
+        }
         super.onDestroy();
     }
 }
