@@ -166,9 +166,10 @@ public class GridUpdateData extends BaseActivity {
 					}
 
 				} catch (JSONException e) {
-					// A response that is not JSON only prints the trace. No tip is shown, but the
+					// A response that is not JSON prints the trace and shows an error tip. The
 					// dialog is still dismissed below.
 					e.printStackTrace();
+					ShowToast.showTips(R.drawable.tips_error, "提交失败，请重试",GridUpdateData.this);
 				}
 			}
 			if (netPd != null) {
