@@ -118,6 +118,7 @@ public class GridViewHtml extends BaseActivity implements View.OnClickListener{
 		}
 		if (Constant.dizhi) {
 			Constant.dizhi=false;
+			Constant.UserAddressId=null;
 			// addres is a shared builder, so it is emptied first; otherwise each return would
 			// append to the previous address.
 			if (Constant.addres.length()!=0) {
@@ -410,8 +411,8 @@ public class GridViewHtml extends BaseActivity implements View.OnClickListener{
 							mobile,content,
 							Constant.UserAddressId,Constant.sessionId,Constant.sessionId);
 			result=NetManager.getMsg(urlLogin);
-			Log.e("urlurl",result);
-			Log.e("aaa",result);
+			Log.e("urlurl",String.valueOf(result));
+			Log.e("aaa",String.valueOf(result));
 			return result;
 		}
 
