@@ -545,16 +545,25 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 		protected Bitmap doInBackground(String... args) {
 			String url = args[0];// 获取字符串
 			Bitmap bitmap = null;
+			InputStream is = null;
 			try {
 				// 使用URL作为HTTP请求
 				URL _url = new URL(url);
 				// 打开一个链接来作为输入流返回
-				InputStream is = _url.openStream();
+				is = _url.openStream();
 				// Any failure leaves bitmap null, which onPostExecute passes on and so clears the
 				// view.
 				bitmap = BitmapFactory.decodeStream(is);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return bitmap;
@@ -635,7 +644,7 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 				String result = NetManager.getMsg(SysConfig
 						.selectEvaluation(SysConfig.emp_ServiceEmpEvaluationQuery,Constant.sessionId, mEmpId, Constant.sessionId, Md5.LongOrString(times),
 								Md5.getEncrypted(Md5.LongOrString(times)),SysConfig.terminal));
-				Log.i("asd",result);
+				Log.i("asd",String.valueOf(result));
 				return result;
 			}
 
