@@ -125,8 +125,10 @@ public class HelpWeb extends BaseActivity {
 
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			process_back();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
-		// Every key is consumed. Menu does nothing and back goes through process_back.
+		// Menu and back are consumed. Menu does nothing and back goes through process_back.
 		return true;
 		
 	}
