@@ -42,8 +42,8 @@ import org.json.JSONObject;
 public class Housekeeper_Message_List extends BaseActivity implements RadioGroup.OnCheckedChangeListener{
 	
 	/**
-	 * Bound to listNews, the same list getNews appends to, so appended rows show after
-	 * notifyDataSetChanged.
+	 * Bound to listNews, the same list onPostExecute appends each page to, so appended rows show
+	 * after notifyDataSetChanged.
 	 */
 	private SimpleAdapter adapter;
 	private ListView mListView;
@@ -172,7 +172,7 @@ public class Housekeeper_Message_List extends BaseActivity implements RadioGroup
 	}
 	
 	/**
-	 * Runs on the background thread. It appends parsed rows to listNews and returns SUCCESS,
+	 * Runs on the background thread. It appends parsed rows to the given list and returns SUCCESS,
 	 * NONEWS or LOADERROR. It also stores the server's msg for onPostExecute to show. The id
 	 * argument is not read; the page comes from the pageNo field.
 	 */
@@ -249,6 +249,8 @@ public class Housekeeper_Message_List extends BaseActivity implements RadioGroup
 //	获取新闻列表----------------------------------------------------------------------------
 	class newsListAsyncTask extends AsyncTask<Object, Integer, Integer> {
 
+		private List<HashMap<String, Object>> pageNews = new ArrayList<HashMap<String, Object>>();
+
 		protected void onPreExecute() {
 			// While a page loads, the footer shows the spinner in place of its text. onPostExecute
 			// swaps them back.
@@ -257,13 +259,17 @@ public class Housekeeper_Message_List extends BaseActivity implements RadioGroup
 		}
 
 		protected Integer doInBackground(Object... params) {
-			return getNews(listNews,(Integer) params[0]);
+			return getNews(pageNews,(Integer) params[0]);
 		}
 
 		protected void onPostExecute(Integer result) {
-			// Rows were appended off the main thread, so the adapter is refreshed here on the main
-			// thread.
+			// Rows parsed off the main thread are appended here on the main thread, then the
+			// adapter is refreshed.
+			listNews.addAll(pageNews);
 			adapter.notifyDataSetChanged();
+			if (result != SUCCESS && pageNo > 1) {
+				pageNo--;
+			}
 			text_view.setVisibility(View.VISIBLE);
 			moreProgressBar.setVisibility(View.GONE);
 			switch (result) {
