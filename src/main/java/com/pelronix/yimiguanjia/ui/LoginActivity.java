@@ -259,6 +259,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							"亲，网络可能出问题啦", LoginActivity.this);// 服务器返回json解析出错
 					checkBox.setChecked(false);
 				}
+			} else {
+				ShowToast.showTips(R.drawable.tips_error,
+						"请检查网络连接！", LoginActivity.this);
 			}
 			if (netPd != null)
 				netPd.dismiss();
