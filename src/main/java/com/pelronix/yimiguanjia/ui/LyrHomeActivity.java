@@ -190,6 +190,7 @@ public class LyrHomeActivity extends FragmentActivity implements
 				CURRENT_TAB = 2;
 			} else {
 				ft.attach(personalCenterFragment);
+				CURRENT_TAB = 2;
 			}
 		} else {
 			// Not logged in, so the bar goes back to the tab shown before. setCurrentTab re-enters
@@ -223,6 +224,7 @@ public class LyrHomeActivity extends FragmentActivity implements
 				CURRENT_TAB = 4;
 			} else {
 				ft.attach(housekeeperFragment);
+				CURRENT_TAB = 4;
 			}
 		} else {// 点击底栏我的管家元素
 			if (login) {
@@ -296,7 +298,7 @@ public class LyrHomeActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so BACK only shows the exit dialog, and the activity closes
+		// Returns true for MENU and BACK, so BACK only shows the exit dialog, and the activity closes
 		// through the dialog's OK button.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:// MENU键
@@ -320,6 +322,8 @@ public class LyrHomeActivity extends FragmentActivity implements
 			} catch (Exception e) {
 			}
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
