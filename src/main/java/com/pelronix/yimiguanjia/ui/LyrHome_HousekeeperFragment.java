@@ -120,6 +120,9 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 	private void getEmpServiceTeam() {
 
 		try {
+			if (serviceTeam != null) {
+				serviceTeam.cancel(true);
+			}
 			serviceTeam = new EmpServiceTeam();
 			serviceTeam.execute();
 			adapter = new TeamAdapter(getActivity(), TeamList);
@@ -353,6 +356,9 @@ public class LyrHome_HousekeeperFragment extends Fragment implements
 		protected void onPostExecute(Integer result) {
 			// A result of 0 shows no message. The dialog is dismissed and the list refreshed
 			// whatever the result, so partial rows still appear.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result == 1) {
 				ShowToast.showTips(R.drawable.tips_error, "对不起，你还没有专属管家！！",
 						getActivity());
