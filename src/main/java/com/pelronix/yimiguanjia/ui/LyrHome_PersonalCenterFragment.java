@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.utils.Md5;
 import com.pelronix.yimiguanjia.utils.net.SysConfig;
@@ -82,7 +82,7 @@ public class LyrHome_PersonalCenterFragment extends Fragment implements View.OnC
 	@Override
 	public void onResume() {
 		if(Constant.headAddress!=null&&!"".equals(Constant.headAddress)){		
-			RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+			RequestQueue mRequestQueue = RequestManager.getRequestQueue();
 			final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
 			ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 				@Override
