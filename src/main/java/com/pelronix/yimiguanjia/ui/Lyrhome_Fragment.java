@@ -160,7 +160,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onItemClick(int curIndex) {
-                String url = adBeans.get(curIndex).getJumpText().toString();
+                String url = adBeans.get(curIndex).getJumpText() == null ? null : adBeans.get(curIndex).getJumpText().toString();
 
                 if (url != null && !"".equals(url)) {
                     Intent in = new Intent(getActivity(), UserAgreement.class);
@@ -198,11 +198,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
         mTextViewPoint = (TextView) view.findViewById(R.id.pointtext);
 
         if (Constant.isLogin) {
-            if (getMsgCount() > 0) {
-                mTextViewPoint.setVisibility(View.VISIBLE);
-            } else {
-                mTextViewPoint.setVisibility(View.GONE);
-            }
+            updateMsgPoint();
         }
 
 
@@ -241,12 +237,22 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
             }
         }
         if (Constant.isLogin) {
-            if (getMsgCount() > 0) {
-                mTextViewPoint.setVisibility(View.VISIBLE);
-            } else {
-                mTextViewPoint.setVisibility(View.GONE);
-            }
+            updateMsgPoint();
         }
+    }
+
+    private void updateMsgPoint() {
+        new AsyncTask<Object, Object, Integer>() {
+            @Override
+            protected Integer doInBackground(Object... params) {
+                return getMsgCount();
+            }
+
+            @Override
+            protected void onPostExecute(Integer count) {
+                mTextViewPoint.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            }
+        }.execute();
     }
 
 
@@ -709,6 +715,10 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                if (getActivity() != null) {
+                    ShowToast.showTips(R.drawable.tips_error, "亲，网络可能出问题啦", getActivity());
+                }
             }
         }
     }
