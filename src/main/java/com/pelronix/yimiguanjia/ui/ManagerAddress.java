@@ -57,6 +57,21 @@ public class ManagerAddress extends BaseActivity implements View.OnClickListener
 		super.onResume();
 	}
 	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "utf-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manager_address_item);
@@ -220,15 +235,15 @@ public class ManagerAddress extends BaseActivity implements View.OnClickListener
 		} else {
 			try {
 				// Encoded as UTF-8 because these go into a GET query string and may hold Chinese
-				// text. Phone and postcode are sent as typed.
+				// text. Phone and postcode are encoded as well.
 				jiedao = URLEncoder.encode(et_jedao_address.getText().toString().trim(),"utf-8");
 				xiaoqu = URLEncoder.encode(et_xiaoqu_address.getText().toString().trim(),"utf-8");
 				person = URLEncoder.encode(et_person_name.getText().toString().trim(),"utf-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String phone = et_phone.getText().toString().trim();
-			String youbian = et_youbian.getText().toString().trim();
+			String phone = encodeParam(et_phone.getText().toString().trim());
+			String youbian = encodeParam(et_youbian.getText().toString().trim());
 			long times = new Date().getTime();
 			
 			// The argument order must match addPersonAddress, which differs from getModifyAddress.
@@ -287,8 +302,8 @@ public class ManagerAddress extends BaseActivity implements View.OnClickListener
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String phone = et_phone.getText().toString().trim();
-			String youbian = et_youbian.getText().toString().trim();
+			String phone = encodeParam(et_phone.getText().toString().trim());
+			String youbian = encodeParam(et_youbian.getText().toString().trim());
 			long times = new Date().getTime();
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, 
 					SysConfig.getModifyAddress(SysConfig.SHOP_MODIFY_ADDRESS,Md5.getEncrypted(Md5.LongOrString(times)), 
