@@ -68,6 +68,10 @@ public class News extends Activity {
 	protected void onDestroy() {
 		// Clears the whole cache map, not only "news", so the next News screen fetches again.
 		unregisterReceiver(mBroadcastReceiver);
+		if (netPd != null && netPd.isShowing()) {
+			netPd.dismiss();
+		}
+		netPd = null;
 		mDataManager.cacheNewsBeanArray.clear();
 		super.onDestroy();
 	}
@@ -91,9 +95,9 @@ public class News extends Activity {
 			if(Constant.queryType == 0){
 				getMoreNewsList();
 			}
-		}else {
+		}else if (!newsList.isEmpty()) {
 			adapter.loadData(newsList);
-			// Assumes the list has at least one item; the first item's image feeds the banner.
+			// Only a non-empty list reaches here; the first item's image feeds the banner.
 			String string = Constant.webUrl+newsList.get(0).getImage();
 			try {
 				imageView.setImageUrl(new URL(string));
@@ -148,6 +152,7 @@ public class News extends Activity {
 				}else {
 					adapter = new NewsAdpater(News.this);
 					adapter.loadData(newsList);
+					lv_news.setAdapter(adapter);
 				}
 		  }
 	    }
@@ -199,12 +204,14 @@ public class News extends Activity {
 						// it.
 						mDataManager.cacheNewsBeanArray.put("news", newsList);
 						adapter.loadData(newsList);
-						String string = Constant.webUrl+newsList.get(0).getImage();
-						try {
-							imageView.setImageUrl(new URL(string));
-							imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						} catch (MalformedURLException e) {
-							e.printStackTrace();
+						if (!newsList.isEmpty()) {
+							String string = Constant.webUrl+newsList.get(0).getImage();
+							try {
+								imageView.setImageUrl(new URL(string));
+								imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+							} catch (MalformedURLException e) {
+								e.printStackTrace();
+							}
 						}
 					}else if (status == 0) {
 						ShowToast.showTips(R.drawable.tips_error, entity.getMsg(), News.this);
