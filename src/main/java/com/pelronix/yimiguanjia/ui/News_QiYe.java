@@ -48,6 +48,7 @@ public class News_QiYe extends Activity {
 	private int pageNo = 1;
 	private int pagesize = 10;
 	private ProgressDialog netPd;
+	private MoreNewsList moreNewsTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,12 @@ public class News_QiYe extends Activity {
 		// Pairs with the registration in onCreate. The receiver is registered once per instance,
 		// so it is unregistered once.
 		unregisterReceiver(mBroadcastReceiver);
+		if (moreNewsTask != null) {
+			moreNewsTask.cancel(true);
+		}
+		if (netPd != null) {
+			netPd.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -109,7 +116,8 @@ public class News_QiYe extends Activity {
 	private void getMoreNewsList() {
 		// A new task is made on every call, because an AsyncTask can be executed only once.
 		try {
-			new MoreNewsList().execute();
+			moreNewsTask = new MoreNewsList();
+			moreNewsTask.execute();
 		} catch (Exception e) {
 			Toast.makeText(getBaseContext(), "请检查网络连接！", Toast.LENGTH_LONG)
 					.show();
