@@ -48,6 +48,7 @@ public class News_Video extends Activity {
 	private int pageNo = 1;
 	private int pagesize = 10;
 	private ProgressDialog netPd;
+	private MoreNewsList moreNewsTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,12 @@ public class News_Video extends Activity {
 		// This drops the cached lists for every key, not just this screen's. Other news screens
 		// will then find nothing cached and fetch again.
 		mDataManager.cacheNewsBeanArray.clear();
+		if (moreNewsTask != null) {
+			moreNewsTask.cancel(true);
+		}
+		if (netPd != null) {
+			netPd.dismiss();
+		}
 		unregisterReceiver(mBroadcastReceiver);
 		super.onDestroy();
 	}
@@ -110,7 +117,8 @@ public class News_Video extends Activity {
 	private void getMoreNewsList() {
 		try {
 			// A new task is made on every call, because an AsyncTask can be executed only once.
-			new MoreNewsList().execute();
+			moreNewsTask = new MoreNewsList();
+			moreNewsTask.execute();
 		} catch (Exception e) {
 			Toast.makeText(getBaseContext(), "请检查网络连接！", Toast.LENGTH_LONG)
 					.show();
