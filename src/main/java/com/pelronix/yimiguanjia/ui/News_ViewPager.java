@@ -22,11 +22,11 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.MageAdpater;
 import com.pelronix.yimiguanjia.adapter.NewsAdpater;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.IEntity;
 import com.pelronix.yimiguanjia.model.NewsListBean;
 import com.pelronix.yimiguanjia.ui.view.RTPullListView;
@@ -162,7 +162,7 @@ public class News_ViewPager extends BaseActivity implements
 			public void onClick(View v) {
 				moreProgressBar.setVisibility(View.VISIBLE);
 				// pageNo is raised before the task runs, and doInBackground reads it. A failed
-				// page still leaves pageNo advanced.
+				// page sets it back in onPostExecute.
 				pageNo++;
 				getMoreNewsList();
 			}
@@ -344,6 +344,7 @@ public class News_ViewPager extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			// A null or empty reply skips parsing, but the dialog is still dismissed below.
 			if (result != null && !"".equals(result)) {
 				try {
@@ -387,8 +388,7 @@ public class News_ViewPager extends BaseActivity implements
 							// With no image path, a local drawable is shown instead of a network
 							// request.
 							if (string != null && !"".equals(string)) {
-								RequestQueue requestQueue = Volley
-										.newRequestQueue(News_ViewPager.this);
+								RequestQueue requestQueue = RequestManager.getRequestQueue();
 								LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 										20);
 								ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
@@ -427,6 +427,7 @@ public class News_ViewPager extends BaseActivity implements
 								+ image.getWidth() + "/" + image.getHeight());
 						adapter.loadData(newsList);
 						pullListView.onRefreshComplete();
+						loaded = true;
 						// Pages after the first scroll to the footer, where the new items begin.
 						if (pageNo != 1) {
 							pullListView.setSelectionfoot();
@@ -440,6 +441,13 @@ public class News_ViewPager extends BaseActivity implements
 					ShowToast.showTips(R.drawable.tips_error, "亲，网络可能出问题啦",
 							News_ViewPager.this);
 				}
+			}
+			if (!loaded) {
+				if (pageNo > 1) {
+					pageNo--;
+				}
+				moreProgressBar.setVisibility(View.GONE);
+				pullListView.onRefreshComplete();
 			}
 			// The dialog is dismissed on every path, including null replies and errors.
 			if (netPd != null) {
