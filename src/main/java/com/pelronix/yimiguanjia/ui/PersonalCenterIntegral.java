@@ -287,6 +287,7 @@ public class PersonalCenterIntegral extends BaseActivity implements View.OnClick
 		@Override
 		protected void onPostExecute(Object result) {
 			// A null response skips parsing, but the dialog is still dismissed below.
+			boolean loaded = false;
 			if (null != result) {
 				try {
 					String loginResult = result.toString().trim();
@@ -331,6 +332,7 @@ public class PersonalCenterIntegral extends BaseActivity implements View.OnClick
 						if (pageNo != 1) {
 							pullListView.setSelectionfoot();
 						}
+						loaded = true;
 					} else if (flag == 0) {//请求失败
 						moreProgressBar.setVisibility(View.GONE);
 						ShowToast.showTips(R.drawable.tips_error,
@@ -340,6 +342,12 @@ public class PersonalCenterIntegral extends BaseActivity implements View.OnClick
 					ShowToast.showTips(R.drawable.tips_error, "亲，网络可能出问题啦",
 							PersonalCenterIntegral.this);
 				}
+			}
+			if (!loaded) {
+				if (pageNo > 1) {
+					pageNo -= 1;
+				}
+				pullListView.onRefreshComplete();
 			}
 			// Runs on every path, so the wait dialog never outlives the request.
 			if (null != netPd) {
