@@ -76,6 +76,7 @@ public class PersonalCenterUpdateData extends BaseActivity {
 				male.setChecked(true);
 			} else {
 				female.setChecked(true);
+				temp = "女";
 			}
 		} else if (Constant.USER_UPDATE_INFO == 6) {
 			et_person_update.setVisibility(View.GONE);
@@ -96,7 +97,7 @@ public class PersonalCenterUpdateData extends BaseActivity {
 			et_person_update.setText(temp);
 		}
 		// Registered after the initial setChecked, so that initial check does not fire it and temp
-		// keeps the value passed in until the user changes the choice.
+		// keeps the shown choice until the user changes it.
 		sex.setOnCheckedChangeListener(new OnCheckedChangeListenerImp());
 		
 		//时间
