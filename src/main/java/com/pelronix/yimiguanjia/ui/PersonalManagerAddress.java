@@ -16,10 +16,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.PersonalAddressAdapter;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.utils.Md5;
 import com.pelronix.yimiguanjia.utils.ShowToast;
 import com.pelronix.yimiguanjia.utils.net.NetManager;
@@ -204,8 +204,8 @@ public class PersonalManagerAddress extends BaseActivity implements View.OnClick
     public void deleteAddress(String addressId) {
         // The request uses the same timestamp-plus-hash pair as AddressTask.
         final long times = new Date().getTime();
-        RequestQueue queue = Volley.newRequestQueue(this);
-        // Every call builds a new RequestQueue for this single GET.
+        RequestQueue queue = RequestManager.getRequestQueue();
+        // The app's shared RequestQueue carries this single GET.
         JsonObjectRequest reqeust = new JsonObjectRequest(Request.Method.GET, SysConfig.getDeleteAddress(SysConfig.SHOP_DELETE_ADDRESS, Md5.getEncrypted(Md5.LongOrString(times)), Md5.LongOrString(times), SysConfig.terminal, Constant.sessionId, addressId), null, 
             new Response.Listener<org.json.JSONObject>(){
 
