@@ -235,6 +235,14 @@ public class PersonalPeiSong extends BaseActivity implements RadioGroup.OnChecke
         }
     }
 
+    private void restoreAfterFailedLoad() {
+        moreProgressBar.setVisibility(View.GONE);
+        pullListView.onRefreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -263,7 +271,8 @@ public class PersonalPeiSong extends BaseActivity implements RadioGroup.OnChecke
 
         @Override
         protected void onPostExecute(Object result) {
-            // A null result skips every view change. Only the dialog is dismissed.
+            // A null result only resets the refresh state and the page counter before the dialog is
+            // dismissed.
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
@@ -310,10 +319,16 @@ public class PersonalPeiSong extends BaseActivity implements RadioGroup.OnChecke
                         	pullListView.setVisibility(View.GONE);
                         else
                         	pullListView.setSelectionfoot();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 } catch (Exception e) {
                     ShowToast.showTips(R.drawable.tips_error, "亲，网络可能出问题啦", PersonalPeiSong.this);
+                    restoreAfterFailedLoad();
                 }
+            } else {
+                restoreAfterFailedLoad();
             }
             // This dismissal runs on every path, including parse failures caught above.
             if (netPd != null) {
