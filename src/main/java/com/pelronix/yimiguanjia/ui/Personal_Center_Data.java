@@ -27,10 +27,10 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
 import com.pelronix.yimiguanjia.controller.MDataManager;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.IEntity;
 import com.pelronix.yimiguanjia.model.UserInformationBean;
 import com.pelronix.yimiguanjia.utils.Base64Coder;
@@ -102,7 +102,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
         setContentView(R.layout.personal_center_data);
 
         initView();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequestManager.getRequestQueue();
         final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
         ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 
@@ -196,8 +196,9 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
             }else{
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void tiShi(){
@@ -614,7 +615,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
         tv_NickName.setText(bean.getNickName());
         tv_Mail.setText(bean.getMail());
         tv_address.setText(bean.getHouseAddress());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequestManager.getRequestQueue();
         final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
         ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 
@@ -716,7 +717,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
                         Gson s=new Gson();
                         String ddString=s.toJson(entity.getData());
                         UserInformationBean beans = DataConvertUtil.jsonToStr(ddString, UserInformationBean.class);
-                        mDataManager.cacheUserInformationBean.put("infor",bean);
+                        mDataManager.cacheUserInformationBean.put("infor",beans);
                         bean = beans;
                         setWidget(beans);
 
@@ -753,7 +754,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
             listMap.add(new BasicNameValuePair("birthday", birthday));
             listMap.add(new BasicNameValuePair("headImageFile", picStr));
             listMap.add(new BasicNameValuePair("houseAddress", address));
-            if(bean.getMobile()!=null){
+            if(bean!=null&&bean.getMobile()!=null){
                 if(!bean.getMobile().equals(mobile)){
                     listMap.add(new BasicNameValuePair("mobile", mobile));
                 }
@@ -762,7 +763,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
                     listMap.add(new BasicNameValuePair("mobile", mobile));
                 }
             }
-            if(bean.getMail()!=null){
+            if(bean!=null&&bean.getMail()!=null){
                 if(!bean.getMail().equals(mail)){
                     listMap.add(new BasicNameValuePair("mail", mail));
                 }
@@ -795,6 +796,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
                     int status = entity.getStatus();
                     if (status == 1) {
                         infoUpdated = true;
+                        mDataManager.cacheUserInformationBean.clear();
                         SharedPreferences.Editor sharedata = getSharedPreferences("personal_info", 0).edit();
                         sharedata.putString("userAcc", userAcc);
                         sharedata.putString("realName", realName);
@@ -865,6 +867,8 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowToast.showTips(R.drawable.tips_error, "亲，网络可能出问题啦", Personal_Center_Data.this);
+                    tv_steward.setText(Constant.mysteward_name);
                 }
             }
             if (netPd != null) {
