@@ -120,6 +120,7 @@ public class Personal_Consumption extends BaseActivity {
 		
 		@Override
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
@@ -165,6 +166,7 @@ public class Personal_Consumption extends BaseActivity {
 						if (pageNo != 1) {
 							pullListView.setSelectionfoot();
 						}
+						loaded = true;
 
 					} else if (status == 0) {
 						moreProgressBar.setVisibility(View.GONE);
@@ -177,6 +179,13 @@ public class Personal_Consumption extends BaseActivity {
 							Personal_Consumption.this);
 				}
 
+			}
+			if (!loaded) {
+				if (pageNo > 1) {
+					pageNo--;
+				}
+				moreProgressBar.setVisibility(View.GONE);
+				pullListView.onRefreshComplete();
 			}
 			if (netPd != null) {
 				netPd.dismiss();
