@@ -41,6 +41,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private static final int msgKey1 = 1;
 	
 	private int countdownSeconds = 60;
+	private TimeThread timeThread;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.regist);
@@ -79,6 +80,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.btn_getRegistCode:
+			if (timeThread != null) {
+				timeThread.interrupt();
+			}
 			countdownSeconds = 60;
 			btn_getRegistCode.setEnabled(false);
 			username=et_username.getText().toString();
@@ -161,7 +165,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
-						new TimeThread().start(); 
+						if (timeThread != null) {
+							timeThread.interrupt();
+						}
+						timeThread = new TimeThread();
+						timeThread.start(); 
 					} else if (status == 0) {
 						btn_getRegistCode.setEnabled(true);
 						ShowToast.showTips(R.drawable.tips_error, entity.getMsg(), RegistActivity.this);
@@ -247,7 +255,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void run() { 
 			btn_getRegistCode.setEnabled(false);
-			while (true) {
+			while (countdownSeconds != -1) {
 				try { 
 					Thread.sleep(1000); // 线程暂停1秒，单位毫秒
 					Message msg = new Message();
@@ -257,8 +265,17 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		super.onDestroy();
 	}
 }
