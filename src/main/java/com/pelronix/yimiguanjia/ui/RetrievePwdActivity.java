@@ -34,6 +34,7 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 	private ProgressDialog netPd;
 	private static final int msgKey1 = 1;
 	private int countdownSeconds = 60;//60秒重发
+	private volatile TimeThread timeThread;
 	private Button btn_getRetrieveCode;
 	private String code,username;
 	private EditText et_username,et_code;
@@ -52,6 +53,7 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 					btn_getRetrieveCode.setText( countdownSeconds-- +"秒后重发");
 					if(countdownSeconds==-1){
 						btn_getRetrieveCode.setText( "获取验证码");
+						timeThread = null;
 						btn_getRetrieveCode.setEnabled(true);//计时完成
 					}
 				break;
@@ -202,7 +204,8 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 					case 1:
 						// The countdown starts only on status 1. Until it reaches -1, the button
 						// stays disabled.
-						new TimeThread().start();
+						timeThread = new TimeThread();
+						timeThread.start();
 						break;
 					case 0:
 						btn_getRetrieveCode.setEnabled(true);
@@ -291,7 +294,7 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 					msg.what = msgKey1;
 					// The count is read after each one-second sleep. A tick is sent only while the
 					// count is 0 or more.
-					if(countdownSeconds==-1){
+					if(countdownSeconds==-1 || timeThread!=this){
 						break;//跳出循环，退出倒计时
 					}else{
 						mHandler.sendMessage(msg);
