@@ -395,7 +395,7 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 				bianji.putString("mobile", mobile);
 				bianji.putString("hui", hui);
 				bianji.putString("xuanze", xuanze);
-				bianji.putString("birthday", birthday);
+				bianji.putString("Birthdays", birthday);
 				bianji.putString("user_money", tv_money03.getText().toString());
 				bianji.putString("frozen_money", tv_money04.getText().toString());
 				bianji.commit();
