@@ -270,6 +270,7 @@ public class SelectionPerson extends BaseActivity implements RadioGroup.OnChecke
 
 		@Override
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			try {
 				if (result != null) {
 					String loginResult = result.toString().trim();
@@ -313,6 +314,7 @@ public class SelectionPerson extends BaseActivity implements RadioGroup.OnChecke
 							lv_person.setSelectionfoot();
 
 						}
+						loaded = true;
 
 						// 其他状态
 					} else if (status == 0) {
@@ -327,9 +329,17 @@ public class SelectionPerson extends BaseActivity implements RadioGroup.OnChecke
 				// Reached for a null result too; in that case nothing is shown but the spinners go
 				// away.
 				moreProgressBar.setVisibility(View.GONE);
+				if (!loaded) {
+					lv_person.onRefreshComplete();
+					if (pageNum > 1) pageNum -= 1;
+				}
 				netPd.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (!loaded) {
+					lv_person.onRefreshComplete();
+					if (pageNum > 1) pageNum -= 1;
+				}
 				ShowToast.showTips(R.drawable.tips_error, "亲，网络可能出问题啦", SelectionPerson.this);
 				netPd.dismiss();
 			}
@@ -340,6 +350,9 @@ public class SelectionPerson extends BaseActivity implements RadioGroup.OnChecke
 
 	@Override
 	protected void onDestroy() {
+		if (netPd != null) {
+			netPd.dismiss();
+		}
 		super.onDestroy();
 
 	}
