@@ -41,6 +41,7 @@ public class SendEamil extends BaseActivity {
 				// array of recipient addresses. The fields are read at click time, so the current
 				// text is sent.
 				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_TEXT, content);
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "contact@shop.example" });
 				intent.putExtra(Intent.EXTRA_SUBJECT, title);
