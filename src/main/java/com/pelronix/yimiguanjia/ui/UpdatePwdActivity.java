@@ -38,6 +38,14 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (netPd != null) {
+			netPd.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView tvTitle = (TextView) findViewById(R.id.daohang_detail_head_title);
 		tvTitle.setText(getResources().getString(R.string.page_update_pwd));
