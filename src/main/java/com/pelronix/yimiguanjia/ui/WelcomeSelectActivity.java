@@ -14,6 +14,8 @@ public class WelcomeSelectActivity extends Activity {
 
 	public static Handler mHandler;
 
+	private Runnable mJumpRunnable;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,11 +28,12 @@ public class WelcomeSelectActivity extends Activity {
 		}
 		// Opens LyrHomeActivity after 500 ms. Finishing here keeps Back from returning to this
 		// screen.
-		mHandler.postDelayed(new Runnable() {
+		mJumpRunnable = new Runnable() {
 			public void run() {
 				jump();
 			}
-		}, 500);
+		};
+		mHandler.postDelayed(mJumpRunnable, 500);
 
 	}
 
@@ -53,6 +56,14 @@ public class WelcomeSelectActivity extends Activity {
 	protected void onResume() {
 		JPushInterface.onResume(getApplicationContext());
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null && mJumpRunnable != null) {
+			mHandler.removeCallbacks(mJumpRunnable);
+		}
+		super.onDestroy();
 	}
 
 }
