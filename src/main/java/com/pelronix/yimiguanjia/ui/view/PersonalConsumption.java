@@ -1,6 +1,7 @@
 package com.pelronix.yimiguanjia.ui.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import java.util.List;
 public class PersonalConsumption extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<Perconal_consumption> integralBeans;
+	private ColorStateList defaultTitleColors;
 
 
 	/**
@@ -63,6 +65,9 @@ public class PersonalConsumption extends BaseAdapter {
 					convertView = inflater.inflate(R.layout.personal_integral_item, null);
 				}
 				TextView title = ViewHolder.get(convertView, R.id.tv_jiajian);
+				if (defaultTitleColors == null) {
+					defaultTitleColors = title.getTextColors();
+				}
 				TextView number = ViewHolder.get(convertView, R.id.tv_time);
 				TextView des = ViewHolder.get(convertView,R.id.tv_type);
 
@@ -72,6 +77,8 @@ public class PersonalConsumption extends BaseAdapter {
 				// red, so "-20" is red and "20" is not.
 				if (integralBeans.get(position).getRecmoney().indexOf("-")==0) {
 					title.setTextColor(Color.RED);
+				} else {
+					title.setTextColor(defaultTitleColors);
 				}
 				number.setText(integralBeans.get(position).getRectime());
 				des.setText(integralBeans.get(position).getTrading());
