@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.HomeHelpWeb;
 import com.pelronix.yimiguanjia.ui.Housekeeper_baojie;
 import com.pelronix.yimiguanjia.utils.Md5;
@@ -102,6 +102,7 @@ public class TeamAdapter extends BaseAdapter {
 		// average must be an integer string such as "4". "4.5" throws NumberFormatException.
 		holder.app_ratingbar2.setRating(Integer.valueOf(list.get(position).get("average").toString()));
 		// 若主管是长居管家则在团队服不经管家里面有1个“为您服务的管家”出现，点击之后就进入以前的H5管家界面
+		holder.helpButton.setVisibility(View.GONE);
 		if ("为您服务的管家".equals(list.get(position).get("stewardName").toString())) {
 				// The help button is made visible only for the "为您服务的管家" row when
 				// Constant.yimiuserclass is 2.
@@ -192,12 +193,12 @@ public class TeamAdapter extends BaseAdapter {
 		});
 
 		// 创建一个requestQueue对象。
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		// 创建一个ImageLoader对象
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 				20);
-		// LruCache counts entries by default, so this holds up to 20 bitmaps. The queue, cache and
-		// loader are rebuilt on every getView call.
+		// LruCache counts entries by default, so this holds up to 20 bitmaps. The cache and
+		// loader are rebuilt on every getView call; the queue is shared.
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 			@Override
 			public void putBitmap(String url, Bitmap bitmap) {
