@@ -8,6 +8,7 @@ import com.pelronix.yimiguanjia.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -29,14 +30,33 @@ public class CityDBManager {
 			if (!dbFile.exists()) {
 				dbFile.getParentFile().mkdirs();
 				InputStream is = context.getResources().openRawResource(R.raw.city);
-				FileOutputStream fos = new FileOutputStream(dbFile);
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbFile);
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					fos = null;
+					copied = true;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+					if (!copied) {
+						dbFile.delete();
+					}
 				}
-				fos.close();
-				is.close();
 			}
 			database = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		} catch (Exception e) {
