@@ -91,18 +91,22 @@ public class MyUrlToJsonToBeautyThread extends Thread {
 			httppost.getParams().setBooleanParameter("http.protocol.expect-continue",false);
 			// 设置Content-Type，使服务器识别
 			httppost.addHeader("Content-Type","application/x-www-form-urlencoded; charset=utf-8");
-			// 设置连接超时和 Socket 超时
-			dHttpClient.getParams().setParameter("http.connection.timeout",10000);
-			dHttpClient.getParams().setParameter("http.socket.timeout", 10000);
-			// 取得HTTP response
-			HttpResponse httpResponse = dHttpClient.execute(httppost);
-			int httpResponseStatusCode = httpResponse.getStatusLine()
-					.getStatusCode();
-			Log.i("status = >", " = " + httpResponseStatusCode);
+			synchronized (dHttpClient) {
+				// 设置连接超时和 Socket 超时
+				dHttpClient.getParams().setParameter("http.connection.timeout",10000);
+				dHttpClient.getParams().setParameter("http.socket.timeout", 10000);
+				// 取得HTTP response
+				HttpResponse httpResponse = dHttpClient.execute(httppost);
+				int httpResponseStatusCode = httpResponse.getStatusLine()
+						.getStatusCode();
+				Log.i("status = >", " = " + httpResponseStatusCode);
 
-			// 若状态码为200 ok
-			if (httpResponseStatusCode == 200) {
-				strResult = EntityUtils.toString(httpResponse.getEntity());
+				// 若状态码为200 ok
+				if (httpResponseStatusCode == 200) {
+					strResult = EntityUtils.toString(httpResponse.getEntity());
+				} else if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
