@@ -8,7 +8,7 @@ public class ShowToast {
 	private static TipsToast tipsToast;
 	
 	/**
-	 * One toast is shared by all calls and keeps the context from the first call. Below API 14 it
+	 * One toast is shared by all calls and keeps the application context of the first call. Below API 14 it
 	 * is cancelled before being shown again. Icon and text are set after show().
 	 */
 	public static void showTips(int iconResId, String msgResId,Context context) {
@@ -17,7 +17,7 @@ public class ShowToast {
 				tipsToast.cancel();
 			}
 		} else {
-			tipsToast = TipsToast.makeText_2(context, msgResId,Toast.LENGTH_LONG);
+			tipsToast = TipsToast.makeText_2(context.getApplicationContext(), msgResId,Toast.LENGTH_LONG);
 		}
 		tipsToast.show();
 		tipsToast.setIcon(iconResId);
