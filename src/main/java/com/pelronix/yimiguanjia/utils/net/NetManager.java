@@ -32,7 +32,7 @@ public class NetManager {
 	 * @param url   上传路径
 	 * @param params  请求参数
 	 */
-	public static String sendMsg(String url,List<BasicNameValuePair> params) {
+	public static synchronized String sendMsg(String url,List<BasicNameValuePair> params) {
 
 		String strResult = "";
 		HttpPost httppost = new HttpPost(url);
@@ -53,9 +53,12 @@ public class NetManager {
 				Log.i("status = >", " = " + httpResponseStatusCode);
 				if (httpResponseStatusCode == HttpStatus.SC_OK) {
 					strResult = EntityUtils.toString(httpResponse.getEntity());
+				} else {
+					httppost.abort();
 				}
 
 			} catch (Exception e) {
+				httppost.abort();
 				e.printStackTrace();
 			}
 			long end = System.currentTimeMillis();
