@@ -60,6 +60,10 @@ public class LocationHelper
 		// k is the slope of the start-end line. For a horizontal segment (k == 0) the given point
 		// itself is returned. Otherwise the result is the foot of the perpendicular from point
 		// onto that line.
+		if (dx == 0)
+		{
+			return new Point(x1, point.getY());
+		}
 		double k = dy / dx;
 		if (k == 0)
 		{
