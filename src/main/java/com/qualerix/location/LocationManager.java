@@ -143,6 +143,7 @@ public class LocationManager implements IWifiScanListener
 		}
 		// 关闭WIFI扫描广播接收器
 		wifiScanManager.unregisterReceiver();
+		pool.shutdown();
 	}
 
 	public void setNavigateController(NavigateController navigateController)
@@ -170,6 +171,10 @@ public class LocationManager implements IWifiScanListener
 		{
 			mRadioInfo.scanResultQueue.clear();
 
+		}
+		if (pool.isShutdown())
+		{
+			pool = Executors.newSingleThreadExecutor();
 		}
 		this.wifiScanManager.startScan();
 	}
@@ -206,6 +211,8 @@ public class LocationManager implements IWifiScanListener
 					distanceThresHold = timeBetweenWifiNavigated / 1000 * meterPerSec * scale;
 
 					// 航程
+					synchronized (locatePoint)
+					{
 					if (locatePoint.x != 0 && locatePoint.y != 0)
 					{
 
@@ -229,6 +236,7 @@ public class LocationManager implements IWifiScanListener
 						locatePoint.x = location1.LocPointF.x;
 						locatePoint.y = location1.LocPointF.y;
 					}
+					}
 					location.Floor = location1.Floor;
 					location.LocPointF = locatePoint;
 					if (locationListener != null)
@@ -249,7 +257,8 @@ public class LocationManager implements IWifiScanListener
 					// Runs after every attempt: stops dead reckoning and reopens execute() for the
 					// next request.
 					isINSNavi = false;
-					bindSensorService(mContext);
+					if (!pool.isShutdown())
+						bindSensorService(mContext);
 					isRequest = false;
 				}
 			}
@@ -282,8 +291,11 @@ public class LocationManager implements IWifiScanListener
 			// 8250 units. This runs only between scan start and the end of the request.
 			deltaPoint.x = (float) Math.sin((deltaTheta + 0) * 3.14 / 180) * (timeDuration / 1000f) * meterPerSec * scale;
 			deltaPoint.y = (float) Math.cos((deltaTheta + 0) * 3.14 / 180) * (timeDuration / 1000f) * meterPerSec * scale;
-			locatePoint.x += deltaPoint.x;
-			locatePoint.y += deltaPoint.y;
+			synchronized (locatePoint)
+			{
+				locatePoint.x += deltaPoint.x;
+				locatePoint.y += deltaPoint.y;
+			}
 
 			location.LocPointF = locatePoint;
 			Log.i(locatePoint.x + "  " + locatePoint.y);
@@ -328,8 +340,10 @@ public class LocationManager implements IWifiScanListener
 		{
 			if (isFrist)
 			{
+				boolean started = mRadioInfo != null && !isRequest;
 				execute(isFrist);
-				isFrist = false;
+				if (started)
+					isFrist = false;
 				return;
 			}
 			execute(this.hasMove);
