@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ConfigInfo implements Serializable {
 	private static final long serialVersionUID = 8027882563993218512L;
 	public static String WlanIp = System.getProperty("qualerix.wlanip", "10.10.10.254");
-	public static String LanIp = "203.0.113.1 ";
+	public static String LanIp = "203.0.113.1";
 	public static boolean useWlan=true;
 	public static int Port=1234;
 	public static int ScanTimes=3;
