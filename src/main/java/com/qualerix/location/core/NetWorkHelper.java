@@ -45,6 +45,7 @@ public class NetWorkHelper {
 		Log.i("", inetSocketAddress.toString());
 		DataPackage rece = new DataPackage();
 		socket = new Socket();
+		try {
 		socket.setSoTimeout(3000);
 		socket.setTcpNoDelay(true);// 禁用 Nagle 算法,避免发送延迟
 		socket.connect(inetSocketAddress, 1500);
@@ -53,7 +54,13 @@ public class NetWorkHelper {
 		outputStream.write(send.Data);
 		outputStream.flush();
 		byte[] head=new byte[8];
-		inputStream.read(head,0,8);
+		int head_read = 0;
+		while (head_read < 8) {
+			int n = inputStream.read(head, head_read, 8 - head_read);
+			if (n == -1)
+				throw new IOException("connection closed while reading header");
+			head_read += n;
+		}
 		rece.Type=DataPackage.bytes2int(head, 0);
 		rece.Length=DataPackage.bytes2int(head, 4);
 		if (rece.Length < 0) {
@@ -67,7 +74,7 @@ public class NetWorkHelper {
 	     while(has_read != rece.Length){
 	         read_this_time = inputStream.read(buffer, 0, Math.min(buffer.length, rece.Length - has_read));
 			if (read_this_time == -1) {
-	        	 break;
+	        	 throw new IOException("connection closed before package body completed");
 	         }
 	         body.write(buffer, 0, read_this_time);
 	         has_read += read_this_time;
@@ -79,6 +86,9 @@ public class NetWorkHelper {
 			outputStream.close();
 		if (socket != null)
 			socket.close();
+		} finally {
+			socket.close();
+		}
 		return rece;
 	}
 
