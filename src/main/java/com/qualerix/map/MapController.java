@@ -280,6 +280,7 @@ public class MapController {
 		mapView.recycle();
 		mapView = null;
 		navigateController = null;
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler = null;
 		callout = null;
 		locationManager = null;
