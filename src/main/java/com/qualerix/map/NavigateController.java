@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -117,7 +118,7 @@ public class NavigateController implements MapController.IMapViewChangeListener 
 		}
 		points = new ArrayList<Point>();
 		navigations = new ArrayList<NavigationInfo>();
-		navigationInfos = new ArrayList<NavigationInfo>();
+		navigationInfos = new CopyOnWriteArrayList<NavigationInfo>();
 
 	}
 
@@ -177,7 +178,7 @@ public class NavigateController implements MapController.IMapViewChangeListener 
 					mNavigation.startFloor);
 		}
 		// 请求路径
-		createRoute(this.navigations);
+		createRoute(new ArrayList<NavigationInfo>(this.navigations));
 	}
 
 	/**
@@ -197,13 +198,12 @@ public class NavigateController implements MapController.IMapViewChangeListener 
 		floorNavigation(startPoint, centerPoint, currentLabel);
 		// The current-floor leg (start to center) was added just above, so it stays first in the
 		// list and the target-floor leg (center to end) comes second.
+		twoStopGraphics1 = new StopGraphic[2];
 		twoStopGraphics1[0] = new StopGraphic(centerPoint);
 		twoStopGraphics1[1] = new StopGraphic(endPoint);
-		if (navigation1 == null) {
-			navigation1 = new NavigationInfo();
-		}
-		// The two NavigationInfo objects and stop arrays are reused, so each call overwrites the
-		// previous request.
+		navigation1 = new NavigationInfo();
+		// Fresh NavigationInfo objects and stop arrays are made on each call, so a request still
+		// being solved keeps its own stops.
 		navigation1.stopGraphics = twoStopGraphics1;
 		navigation1.url = targetFloorInfo.getRwurl();
 		navigation1.startFloor = targetFloorInfo.getLabel();
@@ -221,11 +221,10 @@ public class NavigateController implements MapController.IMapViewChangeListener 
 	private void floorNavigation(final Point startPoint, final Point stopPoint,
 			final String currentLabel) {
 		FloorInfo currentFloorInfo = MapConfigInit.getFloorInfo(currentLabel);
+		twoStopGraphics2 = new StopGraphic[2];
 		twoStopGraphics2[0] = new StopGraphic(startPoint);
 		twoStopGraphics2[1] = new StopGraphic(stopPoint);
-		if (navigation2 == null) {
-			navigation2 = new NavigationInfo();
-		}
+		navigation2 = new NavigationInfo();
 		navigation2.stopGraphics = twoStopGraphics2;
 		navigation2.url = currentFloorInfo.getRwurl();
 		navigation2.startFloor = currentFloorInfo.getLabel();
@@ -277,13 +276,14 @@ public class NavigateController implements MapController.IMapViewChangeListener 
 	}
 
 	private void routeHandler(final String index) {
-		// Cleared on the calling thread before the post, so the turn list is rebuilt by
+		// Cleared on the handler's thread inside the post, so the turn list is rebuilt by
 		// updateRoute.
-		navigationInfos.clear();
 		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
+				navigationInfos.clear();
+				navigationInfoSize = 0;
 				updateRoute(index);
 			}
 		});
