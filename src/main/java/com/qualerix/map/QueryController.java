@@ -79,6 +79,7 @@ public class QueryController{
 			String mRegion = stmt.column_string(0);
 			// A matching row with an empty name is treated as no result.
 			if (TextUtils.isEmpty(mRegion)) {
+				stmt.close();
 				return null;
 			}
 			mElement.name = (mRegion);
@@ -107,6 +108,7 @@ public class QueryController{
 		 MapElement mElement = null;
 		 String tableName = "Room";
 		 String where = "AND sfno=?";
+		 String key = "sno";
 		if ("B1".equals(SFNO) || "B2".equals(SFNO)) {
 			tableName = "park";
 		} 
@@ -115,10 +117,11 @@ public class QueryController{
 			// name. Parameter 2 receives the code for the room name, else SFNO.
 			if(!sno.startsWith("JH")) {
 				where = "AND roomname=?";
+				key = "roomname";
 			}
 		}
 		String sql = "SELECT roomname, AsWKT(geometry) FROM " + tableName
-				+ " WHERE sno=? " + where;
+				+ " WHERE " + key + "=? " + where;
 		Stmt stmt = db.prepare(sql);
 		// 清楚上次的绑定状态
 		stmt.clear_bindings();
@@ -127,6 +130,7 @@ public class QueryController{
 		if (stmt.step()) {
 			String mRegion = stmt.column_string(0);
 			if (TextUtils.isEmpty(mRegion)) {
+				stmt.close();
 				return null;
 			}
 			mElement = new MapElement();
@@ -166,6 +170,7 @@ public class QueryController{
 			mElement = new MapElement();
 			String mRegion = stmt.column_string(0);
 			if (TextUtils.isEmpty(mRegion)) {
+				stmt.close();
 				return null;
 			}
 			mElement.name=(mRegion);
