@@ -23,8 +23,11 @@ public class FileHelper {
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date(millis));
 		try {
 			FileWriter writer = new FileWriter(path, true);
-			writer.write(label + time + "\n");
-			writer.close();
+			try {
+				writer.write(label + time + "\n");
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.w("saveLog: " + e.getMessage());
 		}
