@@ -36,10 +36,10 @@ public class INS {
 	 */
 	public void update_velI(float[] acc, float dt) {
 		fn = toNav(acc);
-		fn[2] -= G;
 		for (int i = 0; i < 3; i++) {
 			vel[i] += fn[i] * dt;
 		}
+		vel[2] -= G * dt;
 	}
 
 	/**
