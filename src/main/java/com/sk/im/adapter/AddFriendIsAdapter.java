@@ -17,9 +17,9 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.sk.im.bean.AddFriendIsBean;
 import com.sk.im.network.NetManager;
 import com.sk.im.network.SysConfig;
@@ -51,6 +51,7 @@ public class AddFriendIsAdapter extends BaseAdapter {
 	private int selectedIndex;
 	private String action;
 	private TextView posNames;
+	private ImageLoader imageLoader;
 
 	public AddFriendIsAdapter(Context ctx) {
 		context = ctx;
@@ -121,25 +122,26 @@ public class AddFriendIsAdapter extends BaseAdapter {
 		
 		if (url != null && !"".equals(url)) {
 
-			// The queue and the 20-entry cache are rebuilt on every getView call, so a cached
-			// bitmap lives only as long as this one binding.
-			@SuppressWarnings("deprecation")
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
-			final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
-					20);
-			ImageCache imageCache = new ImageCache() {
+			// The loader and its 20-entry cache are built on the first bind and shared by every
+			// later binding of this adapter; requests go to the app's shared queue.
+			if (imageLoader == null) {
+				RequestQueue requestQueue = RequestManager.getRequestQueue();
+				final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
+						20);
+				ImageCache imageCache = new ImageCache() {
 
-				@Override
-				public void putBitmap(String url, Bitmap bitmap) {
-					lruCache.put(url, bitmap);
-				}
+					@Override
+					public void putBitmap(String url, Bitmap bitmap) {
+						lruCache.put(url, bitmap);
+					}
 
-				@Override
-				public Bitmap getBitmap(String url) {
-					return lruCache.get(url);
-				}
-			};
-			ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
+					@Override
+					public Bitmap getBitmap(String url) {
+						return lruCache.get(url);
+					}
+				};
+				imageLoader = new ImageLoader(requestQueue, imageCache);
+			}
 			image.setImageUrl(Constant.webUrl+url, imageLoader);
 
 		}
@@ -252,11 +254,14 @@ public class AddFriendIsAdapter extends BaseAdapter {
 						ShowToast.showTips(R.drawable.tips_error, message,
 								context);
 					}
-				    final AddFriendIsActivity ac = new AddFriendIsActivity();
-				    ac.getMoreNewsList();
+				    if (context instanceof AddFriendIsActivity) {
+				        final AddFriendIsActivity ac = (AddFriendIsActivity) context;
+				        ac.getMoreNewsList();
+				    }
 					
 				}catch(Exception e){
-					
+					Toast.makeText(context, "请检查网络连接！", Toast.LENGTH_LONG).show();
+					e.printStackTrace();
 				}
 			}
 			
