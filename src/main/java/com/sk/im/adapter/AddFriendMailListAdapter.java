@@ -17,9 +17,9 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.sk.im.bean.AddFriendMailListBean;
 import com.sk.im.bean.IEntity;
 import com.sk.im.network.DataConvertUtil;
@@ -94,8 +94,7 @@ public class AddFriendMailListAdapter extends BaseAdapter {
 		// Constant.webUrl.
 		if (url != null && !"".equals(url)) {
 
-			@SuppressWarnings("deprecation")
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
+			RequestQueue requestQueue = RequestManager.getRequestQueue();
 			final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 					20);
 			ImageCache imageCache = new ImageCache() {
@@ -113,6 +112,9 @@ public class AddFriendMailListAdapter extends BaseAdapter {
 			ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);
 			image.setImageUrl(Constant.webUrl+url, imageLoader);
 
+		} else {
+			// No head url: clear the picture a recycled row may still show.
+			image.setImageUrl(null, null);
 		}
 		// The row index travels in the tag. After a removal, notifyDataSetChanged rebinds the
 		// rows, so every tag is reset to its new position.
