@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.sk.im.bean.DataList;
 import com.sk.im.bean.GetFriendsBean;
 import com.sk.im.bean.PageData;
@@ -82,10 +82,8 @@ public class FridementListAdapter extends BaseAdapter {
 		    }
 		}
 		
-		// A new queue and 20-entry cache are made on every call, so nothing is shared between rows
-		// or rebinds.
-		@SuppressWarnings("deprecation")
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		// A new 20-entry cache is made on every call; requests go to the app's shared queue.
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 				20);
 		ImageCache imageCache = new ImageCache() {
