@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.sk.im.bean.FriendZJBean;
 import com.pelronix.yimiguanjia.widget.ImageViewCheach;
 import com.pelronix.yimiguanjia.utils.ViewHolder;
@@ -77,9 +77,9 @@ public class FriendZJAdpater extends BaseAdapter {
 				R.id.chat_message_time);
 		FriendZJBean bean = newsBeans.get(position);
 
-		// A new queue and 20-entry cache are made for each row binding, so bitmaps are not shared
-		// across rows.
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		// A new 20-entry cache is made for each row binding, so bitmaps are not shared across
+		// rows; requests go to the app's shared queue.
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 				20);
 		ImageCache imageCache = new ImageCache() {
