@@ -1,6 +1,7 @@
 package com.sk.im.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class ZhuAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<GetFriendsBean> empList;
+	private SparseBooleanArray openGroups = new SparseBooleanArray();
 
 	public ZhuAdapter(Context context) {
 		this.context = context;
@@ -87,8 +89,10 @@ public class ZhuAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				int postion = Integer.parseInt(v.getTag().toString());
-				// Alternate the group icon using the shared click counter
-				if(Constants.i%2==0){
+				// Alternate the group icon using this group's own open state
+				boolean open = !openGroups.get(postion);
+				openGroups.put(postion, open);
+				if(open){
 					tv_my.setImageResource(R.drawable.friend_open);
 				}else{
 					tv_my.setImageResource(R.drawable.friend_default);
