@@ -68,11 +68,14 @@ public class NetManager {
 		try {
 			httpget = new HttpGet(url);
 		} catch (Exception e) {
-			// 无效的url：httpget保持为null
+			// 无效的url：记录错误并返回空字符串
+			Log.e(TAG, "invalid url: " + url, e);
+			return "";
 		}
 		Log.i("http url = >", url);
 
 		String strResult = "";
+		DefaultHttpClient client = null;
 		long start = System.currentTimeMillis();
 		try {
 			httpget.getParams().setBooleanParameter(
@@ -88,7 +91,8 @@ public class NetManager {
 			httpget.setParams(httpParameters);
 
 			// 第二步，使用execute方法发送HTTP GET请求，并返回HttpResponse对象
-			HttpResponse httpResponse = new DefaultHttpClient()
+			client = new DefaultHttpClient();
+			HttpResponse httpResponse = client
 					.execute(httpget);
 
 			int httpResponseStatusCode = httpResponse.getStatusLine()
@@ -102,6 +106,10 @@ public class NetManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		long end = System.currentTimeMillis();
