@@ -54,7 +54,7 @@ public class FindFriendResultData extends BaseResultData {
 					msg = jsonObject.optString("resultMsg");
 					JSONObject dataJsonObject = jsonObject.optJSONObject("data");
 					friends.clear();
-					JSONArray jsonArray = dataJsonObject.optJSONArray("pageData");
+					JSONArray jsonArray = dataJsonObject == null ? null : dataJsonObject.optJSONArray("pageData");
 					int length = jsonArray == null ? 0 : jsonArray.length();
 					if (length > 0) {
 						for (int i = 0; i < length; i++) {
