@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.BaseActivity;
 import com.google.gson.Gson;
 import com.sk.im.bean.IEntity;
@@ -51,6 +51,7 @@ public class AddFriendActivity extends BaseActivity {
      * and not changed afterwards.
      */
     boolean isadd=false;
+    private boolean profileLoaded=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +79,9 @@ public class AddFriendActivity extends BaseActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(isadd||profileLoaded) {
                     addFriend();
+                }
             }
         });
     }
@@ -102,16 +105,15 @@ public class AddFriendActivity extends BaseActivity {
         /**
          * Besides filling the views, this stores the user id in Constants.auserid, which is the id
          * AddFriend sends. So the button acts on the last profile shown here. In delete mode,
-         * pressing it before Commits2 finishes sends whatever id auserid already held.
+         * the button does nothing until Commits2 has called this.
          */
         private  void setweitch(SeachBean bean){
             // The avatar is requested only for a non-empty path, which is appended to
             // Constant.webUrl.
             if(bean.getUserHeadUrl()!=null&&!"".equals(bean.getUserHeadUrl())){
-                RequestQueue requestQueue= Volley.newRequestQueue(this);
+                RequestQueue requestQueue= RequestManager.getRequestQueue();
                 // With the default sizeOf, LruCache counts entries, so this keeps at most 20
-                // bitmaps. Each call builds its own queue and cache, so nothing is shared between
-                // calls.
+                // bitmaps. Each call builds its own cache; the queue is the app's shared one.
                 final LruCache<String,Bitmap> lruCache=new LruCache<String,Bitmap>(20);
                 ImageLoader.ImageCache  imageCache=new ImageLoader.ImageCache() {
                     @Override
@@ -132,6 +134,7 @@ public class AddFriendActivity extends BaseActivity {
             tv_name.setText(bean.getUserName());
             tv_zh.setText(bean.getOfficeaddress());
             Constants.auserid=bean.getUserId();
+            profileLoaded=true;
             tv_moblie.setText(bean.getMobile_phone());
             tv_email.setText(bean.getEmail());
             tv_ninkname.setText(bean.getUserNickname());
