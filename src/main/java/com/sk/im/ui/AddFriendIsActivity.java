@@ -48,6 +48,15 @@ public class AddFriendIsActivity extends BaseActivity {
         lv_news.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (netPd != null) {
+            netPd.dismiss();
+            netPd = null;
+        }
+        super.onDestroy();
+    }
+
     private void initTopTitleBar() {
         mTopTitleBar =(TopTitleBar) findViewById(R.id.top_title_bar);
         mTopTitleBar.initRightBtn(View.GONE, null,null);
