@@ -51,6 +51,15 @@ public class AddFriendMailListActivity extends BaseActivity {
         lv_news.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (netPd != null) {
+            netPd.dismiss();
+            netPd = null;
+        }
+        super.onDestroy();
+    }
+
     private void initTopTitleBar() {
         mTopTitleBar =(TopTitleBar) findViewById(R.id.top_title_bar);
         mTopTitleBar.initRightBtn(View.GONE, null,null);
@@ -94,7 +103,7 @@ public class AddFriendMailListActivity extends BaseActivity {
             map.put("contacts",mail);
             Gson gson = new Gson();
             String gString = gson.toJson(map);
-            Log.e("gString",gString);
+            Log.i("gString", "length:" + gString.length());
 
             List<BasicNameValuePair> listMap = new ArrayList<BasicNameValuePair>();
             // The userid parameter carries Constant.sessionId, not a separate user id.
