@@ -36,9 +36,9 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.sk.im.adapter.FridementListAdapter;
@@ -190,7 +190,7 @@ public class AddressFragment extends Fragment implements OnClickListener,
 			}
 			ImageViewCheach image = (ImageViewCheach) view
 					.findViewById(R.id.empImage);
-			RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+			RequestQueue requestQueue = RequestManager.getRequestQueue();
 			final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
 			ImageCache imageCache = new ImageCache() {
 				@Override
@@ -707,7 +707,9 @@ public class AddressFragment extends Fragment implements OnClickListener,
 
 			view_flotage.setLayoutParams(layoutParams);
 
-			view_flotage.setVisibility(View.GONE);
+			if (!expandableList.isGroupExpanded(the_group_expand_position)) {
+				view_flotage.setVisibility(View.GONE);
+			}
 
 		}
 
