@@ -92,6 +92,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		mFriendEntity = (FriendEntity) getIntent().getSerializableExtra(FRIEND_ENTITY);
 		if (mFriendEntity == null) {
 			finish();
+			return;
 		}
 
 		// The head URL has the fixed host prefix removed. The remainder is what the content view
@@ -137,7 +138,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		new Thread(new Runnable() {
 			public void run() {
 				// Once a second, a non-null static MyReceiver.PushMessage triggers a history
-				// reload of the current mPage. The field is then cleared so that each push causes
+				// reload from page 1. The field is then cleared so that each push causes
 				// at most one reload.
 				while (getmessage) {
 					try {
@@ -146,6 +147,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						e.printStackTrace();
 					}
 					if (MyReceiver.PushMessage != null) {
+						mPage = 1;
 						loginCommit();
 						MyReceiver.PushMessage = null;
 					}
@@ -225,6 +227,9 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		// This stops the polling loop. Unregistering afterwards keeps the session manager from
 		// calling into a finished activity.
 		getmessage = false;
+		if (mFriendEntity == null) {
+			return;
+		}
 		mChatBottomView.recordCancel();
 		mSessionManager.removeMessageListener(this);
 		mSessionManager.removeMessageSendStateListener(this);
@@ -371,13 +376,19 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 					e.printStackTrace();
 				}
 			}
+			if (message.fileData == null) {
+				message.messageState = 2;
+			}
 			mChatMessages.add(message);
 			mChatContentView.notifyDataSetInvalidated(true);
 			// Voice is not sent over XMPP here. It is uploaded first, and syCommits sends the
 			// message carrying the returned address. savesyCommit turns type 3 into server msgtype
 			// 2.
-			savesyCommit(Constant.sessionId, null,
-					3, message.fileData);
+			if (message.fileData != null) {
+				sendingMsgId = message.msg_id;
+				savesyCommit(Constant.sessionId, null,
+						3, message.fileData);
+			}
 		}
 	}
 
@@ -477,8 +488,9 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 							Intent service = new Intent((ChatActivity.this), CoreService.class);
 							startService(service);
 						}
-						mSessionManager = XmppServerManager.getInstance(ChatActivity.this).getSessionManager();
-						if (mSessionManager != null) {
+						XmppSessionManager sessionManager = XmppServerManager.getInstance(ChatActivity.this).getSessionManager();
+						if (sessionManager != null) {
+							mSessionManager = sessionManager;
 							mSessionManager.addMessageListener(ChatActivity.this);
 							mSessionManager.addMessageSendStateListener(ChatActivity.this);
 						}
@@ -610,7 +622,12 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 							// Type 2 becomes server msgtype 1, which Commits sends as a
 							// chat_upload with the session id. The list is not refreshed until the
 							// upload reply arrives.
-							loginCommit(Constant.sessionId, null, 2, message.fileData);
+							if (message.fileData != null) {
+								loginCommit(Constant.sessionId, null, 2, message.fileData);
+							} else {
+								message.messageState = 2;
+								mChatContentView.notifyDataSetInvalidated(true);
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -660,7 +677,12 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						mChatMessages.add(message);
 						sendingMsgId = message.msg_id;
 						try {
-							loginCommit(Constant.sessionId, null, 2, message.fileData);
+							if (message.fileData != null) {
+								loginCommit(Constant.sessionId, null, 2, message.fileData);
+							} else {
+								message.messageState = 2;
+								mChatContentView.notifyDataSetInvalidated(true);
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -769,13 +791,13 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 								// VOICES_FOLDER/mk/ under the returned address's last segment. For
 								// example, ".../x/abc.amr" is stored as "mk/abc.amr". If decoding
 								// fails, fileData is cleared.
-								message.fileData = Base64Util
-										.encode(fileNamesy);
 								String saveFilePath = Config.VOICES_FOLDER + "mk"
 										+ File.separator;
 								saveFilePath += content.substring(content.lastIndexOf(File.separator) + 1);
 								File savedFile = null;
 								try {
+									message.fileData = Base64Util
+											.encode(fileNamesy);
 									savedFile = Base64Util.decode(message.fileData, saveFilePath);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -808,7 +830,14 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						}
 					}
 				} catch (Exception lo) {
-
+					for (int i = 0; i < mChatMessages.size(); i++) {
+						MChatMessage msg = mChatMessages.get(i);
+						if (sendingMsgId == msg.msg_id) {
+							msg.messageState = 2;
+							SQLiteDataController.updateMessageSendState(mUserId, mFriendEntity.getUserId(), sendingMsgId, 2);
+							mChatContentView.notifyDataSetInvalidated(false);
+						}
+					}
 				}
 			}
 		}
@@ -845,6 +874,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 	 * 提交接口
 	 */
 	class Commits extends AsyncTask<Object, Object, Object> {
+		private boolean isUpload;
 
 		@Override
 		protected void onPreExecute() {
@@ -870,6 +900,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						.toString()));
 				result = NetManager.sendMsg(SysConfig.save_ImgMessage(), lists);
 			} else if ("1".equals(params[2].toString())) {
+				isUpload = true;
 				List<BasicNameValuePair> lists = null;
 				lists = new ArrayList<BasicNameValuePair>();
 				lists.add(new BasicNameValuePair("a", "chat_upload"));
@@ -925,13 +956,13 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 										Constant.im_image);
 								// The local image is stored again under IMAGES_FOLDER/mk/ with the
 								// last segment of the returned address as its name.
-								message.fileData = Base64Util
-										.encodeImageFile(fileNameimg);
 								String saveFilePath = Config.IMAGES_FOLDER + "mk"
 										+ File.separator;
 								saveFilePath += content.substring(content.lastIndexOf(File.separator) + 1);
 								File savedFile = null;
 								try {
+									message.fileData = Base64Util
+											.encodeImageFile(fileNameimg);
 									savedFile = Base64Util.decode(message.fileData, saveFilePath);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -962,7 +993,16 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						}
 					}
 				} catch (Exception lo) {
-
+					if (isUpload) {
+						for (int i = 0; i < mChatMessages.size(); i++) {
+							MChatMessage msg = mChatMessages.get(i);
+							if (sendingMsgId == msg.msg_id) {
+								msg.messageState = 2;
+								SQLiteDataController.updateMessageSendState(mUserId, mFriendEntity.getUserId(), sendingMsgId, 2);
+								mChatContentView.notifyDataSetInvalidated(false);
+							}
+						}
+					}
 				}
 			}
 		}
@@ -1001,10 +1041,11 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 					JSONArray jsa = json.getJSONArray("data");
 
 					if (jsa.length() > 0) {
-						// Page 1 is appended in server order. Later pages are walked from the end
+						// Page 1 replaces the list in server order. Later pages are walked from the end
 						// and each record is inserted at index 0, which keeps server order above
 						// the existing messages.
 						if (mPage == 1) {
+							mChatMessages.clear();
 							for (int i = 0; i < jsa.length(); i++) {
 								JSONObject jsa2 = (JSONObject) jsa.opt(i);
 								String sendtype = jsa2.getString("sendtype"); 
