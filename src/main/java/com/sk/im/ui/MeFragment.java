@@ -164,6 +164,7 @@ public class MeFragment extends Fragment {
 						// and 105 appends to it.
 						if(tag == 104){
 							mMucRoomList.clear();
+							mPageIndex = 0;
 						}					
 						mMucRoomList.addAll(result.getFriends());
 						mAdapter.notifyDataSetInvalidated();
@@ -172,15 +173,18 @@ public class MeFragment extends Fragment {
 						mRefreshListView.onRefreshComplete();
 					} else {
 						Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
+						mRefreshListView.onRefreshComplete();
 					}
 				}else{
 					Toast.makeText(getActivity(), "请求出错", Toast.LENGTH_SHORT).show();
+					mRefreshListView.onRefreshComplete();
 				}
 			}
 
 			@Override
 			public void onTaskRunError(int tag) {
-
+				Toast.makeText(getActivity(), "请求出错", Toast.LENGTH_SHORT).show();
+				mRefreshListView.onRefreshComplete();
 			}
 
 			@Override
