@@ -113,6 +113,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
         if(mMucRoom == null)
         {
         	finish();
+        	return;
         }
         
         // 初始化数据容器
@@ -264,6 +265,11 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		
+		if(mMucRoom == null)
+		{
+			return;
+		}
 		
 		// 停止录音
 		mChatBottomView.recordCancel();
@@ -448,13 +454,13 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 				mChatMessage.fileSize = (int) audioFile.length();
 				try 
 	            {
-					// If encoding throws, fileData stays unset and the message is still listed and
-					// sent.
+					// If encoding throws, the message is neither listed nor sent.
 					mChatMessage.fileData = Base64Util.encode(filePath);
 				} 
 	            catch (Exception e) 
 	            {
 					e.printStackTrace();
+					return;
 				}
 
 			}
@@ -494,6 +500,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 	            catch (Exception e) 
 	            {
 					e.printStackTrace();
+					return;
 				}
 			}
 			
