@@ -144,7 +144,7 @@ public class WeiXinFragment extends Fragment implements AuthStateListener, Messa
 		newsList.clear();
 		//相关绑定
 		mRefreshListView.setAdapter(adapter);
-		// This starts the polling loop. It runs until onDestroy sets getmessage to false.
+		// This starts the polling loop. It runs until the view is destroyed or onDestroy sets getmessage to false.
 		myThread = new MyThread();
 		myThread.start();
 	}
@@ -230,6 +230,12 @@ public class WeiXinFragment extends Fragment implements AuthStateListener, Messa
         getActivity().registerReceiver(mMessageReceiver, filter);
     }
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		myThread = null;
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		getmessage = false;
@@ -295,7 +301,7 @@ public class WeiXinFragment extends Fragment implements AuthStateListener, Messa
 		public void run() {
 			// The flag is checked once per second, so the loop ends within about a second after
 			// onDestroy clears it.
-			while (getmessage) {
+			while (getmessage && myThread == this) {
           try {
           Thread.sleep(1000);
           } catch (InterruptedException e) {
