@@ -37,6 +37,12 @@ public class TimeUtils {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		String hm = format(date, "HH:mm");
+		Calendar yesterday = (Calendar) now.clone();
+		yesterday.add(Calendar.DATE, -1);
+		if (c.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+				&& c.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+			return "昨天 " + hm;
+		}
 		if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
 			int days = now.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
 			if (days == 0) {
