@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.base.Constant;
 import com.pelronix.yimiguanjia.ui.ActivityShowImage;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -107,7 +107,7 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 	 */
 	protected void onSizeChanged (int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (oldw > h) {
+		if (oldh > h) {
 			mHandler.removeCallbacks(runnable);
 			mHandler.postDelayed(runnable, mDelayTime);
 		}
@@ -128,7 +128,7 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 		requestQueue = null;
 		imageLoader = null;
 
-		requestQueue = Volley.newRequestQueue(mContext);
+		requestQueue = RequestManager.getRequestQueue();
 		int maxSize = 5;
 		// LruCache counts entries here, not bytes, because sizeOf is not overridden. At most 5
 		// bitmaps stay in memory.
