@@ -116,6 +116,11 @@ public class PullDownListView extends ListView {
 					headerRefreshingCompleted();
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (mPulling) {
+					headerRefreshingCompleted();
+				}
+				break;
 			default:
 				break;
 			}
