@@ -12,6 +12,7 @@ import com.sk.im.Config;
 import com.sk.im.util.Base64Util;
 import com.sk.im.util.FileUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,11 +101,11 @@ public class MChatMessage {
 			location_x = getStringValueFromJSONObject(jObject, "location_x");
 			location_y = getStringValueFromJSONObject(jObject, "location_y");
 			fromUserName = getStringValueFromJSONObject(jObject, "fromUserName");
-			// An incoming timeLen below 60 is read as seconds and converted, so 5 becomes 5000.
-			// Values of 60 or more are kept as they are.
+			// An incoming timeLen of 60 or below is read as seconds and converted, so 5 becomes 5000.
+			// Values above 60 are kept as they are.
 			timeLen = getIntValueFromJSONObject(jObject, "timeLen");
 			// 秒数换算成毫秒
-			if(timeLen<60)timeLen=timeLen*1000;
+			if(timeLen<=60)timeLen=timeLen*1000;
 			fileData = getStringValueFromJSONObject(jObject, "fileData");
 			// A parsed message counts as received: state 3 and unread.
 			messageState = 3;
@@ -158,6 +159,8 @@ public class MChatMessage {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							httpclient.getConnectionManager().shutdown();
 						}
 					}
 					}.start();
@@ -176,8 +179,13 @@ public class MChatMessage {
                 	byte[] data = null;
         			try {
                         // 读取音频字节数组
-                        data = new byte[is.available()];
-                        is.read(data);
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        int n;
+                        while ((n = is.read(buf)) != -1) {
+                            bos.write(buf, 0, n);
+                        }
+                        data = bos.toByteArray();
                      } catch (Exception e) {
                     	 if (is != null) {
                     		 is.close();
