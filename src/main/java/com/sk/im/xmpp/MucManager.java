@@ -149,8 +149,10 @@ public class MucManager {
 				return isSuccess;
 			} catch (SmackException.NoResponseException e) {
 				e.printStackTrace();
+				return isSuccess;
 			} catch (SmackException.NotConnectedException e) {
 				e.printStackTrace();
+				return isSuccess;
 			}
 			
 			isSuccess = true;
