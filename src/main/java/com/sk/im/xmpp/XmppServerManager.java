@@ -248,7 +248,7 @@ public final class XmppServerManager
 		}
 		runService = hasService;
 		timer = new Timer();
-		// The first tick runs at once (delay 0), then every 1,000,000 ms, about 16.7 minutes.
+		// The first tick runs at once (delay 0), then every 10,000 ms, within serviceIsRunning's 20 s window.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -348,7 +348,7 @@ public final class XmppServerManager
 				}
 				}
 			}
-		}, 0, 1000000);
+		}, 0, 10000);
 	}
 	
 	public XMPPConnection getXmppConnection(){
