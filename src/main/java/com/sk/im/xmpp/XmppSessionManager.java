@@ -26,6 +26,7 @@ import com.sk.im.xmpp.util.ChatJID;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,7 +90,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
     private String mUserId = null;
     private String mUserNickName;
 
-    private Map<String, ReceiptObj> mReceiptMap = new HashMap<String, ReceiptObj>();
+    private Map<String, ReceiptObj> mReceiptMap = Collections.synchronizedMap(new HashMap<String, ReceiptObj>());
 
     private Handler mReceiptMapHandler = new Handler() {
 
@@ -629,7 +630,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
 
             DelayInformation inf = (DelayInformation) message.getExtension("x", "jabber:x:delay");
             if (inf == null) {// 不是延迟送达的消息
-                if (body.contains("{"))// json消息
+                if (body != null && body.contains("{"))// json消息
                 {
                     saveGroupMessage(body, true, from, message.getPacketID());
                 }
@@ -719,7 +720,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
                             //更新阅读状态
                             if (read) {
                                 SQLiteDataController.markUserMessageRead(mUserId,
-                                        message.fromUserId);
+                                        isGroupMsg ? message.toUserId : message.fromUserId);
                             }
                         }
                     }
@@ -736,7 +737,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
                             //更新阅读状态
                             if (read) {
                                 SQLiteDataController.markUserMessageRead(mUserId,
-                                        message.fromUserId);
+                                        isGroupMsg ? message.toUserId : message.fromUserId);
                             }
 
                         }
