@@ -52,7 +52,7 @@ public class MucIQProvider implements IQProvider {
 				eventType = parser.next();
 			} catch (Exception e) {
 				e.printStackTrace();
-				break;
+				throw e;
 			}
 		}
 		Log.e("roamer", "XmlPullParser end" + parser.toString());
