@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.DispatchingSeachItem_goods;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class DispatchingJJBHAdapter extends BaseAdapter {
 		this.context = context;
 		this.lists = lists;
 		this.flag = flag;
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		// Holds at most 20 bitmaps, shared by all rows through the one ImageLoader.
 		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
 				20);
