@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class Dispatching_qrddAdapter extends BaseAdapter {
         //加载网络图片
         this.context=context;
         Log.e("tester test say ", "requestQueue start");
-        requestQueue=Volley.newRequestQueue(context);
+        requestQueue=RequestManager.getRequestQueue();
         //这个是用来控制图片缓存的
         LruCache<String,Bitmap> lruCache=new LruCache<String, Bitmap>(10);
         ImageLoader.ImageCache imageCache=new ImageLoader.ImageCache() {
