@@ -298,6 +298,21 @@ public class ShopTest extends AppTestBase {
 	}
 
 	@Test
+	public void aReusedReviewRowShowsNoReplyForAReviewWithoutOne() throws Exception {
+		Aty_Dispatching_OrderAssess reviews = Robolectric.buildActivity(Aty_Dispatching_OrderAssess.class,
+				new Intent().putExtra("id", "1811")).setup().get();
+		final ListView lv = (ListView) reviews.findViewById(R.id.aty_order_assess_lv);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getCount() == 1 + 4 + 1;
+			}
+		});
+		View used = lv.getAdapter().getView(1, null, lv);
+		assertEquals("已换货。", text(used, R.id.item_goodsassess_tv_hf));
+		assertEquals("", text(lv.getAdapter().getView(2, used, lv), R.id.item_goodsassess_tv_hf));
+	}
+
+	@Test
 	public void detailShowsPicturesPageReviewsAndRecommended() throws Exception {
 		final Aty_DispatchingContent d = detail("1811", "LED台灯", "99.00");
 		waitFor(new Callable<Boolean>() {

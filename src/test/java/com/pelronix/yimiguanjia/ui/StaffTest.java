@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
@@ -92,6 +93,28 @@ public class StaffTest extends AppTestBase {
 		click(d, R.id.tv_go);
 		waitTip("操作成功");
 		assertEquals(11, flow(no));
+	}
+
+	@Test
+	public void twoOrdersScheduledBeforeTheFirstReplyBothLeaveTheList() throws Exception {
+		final String a = order(), b = order();
+		HK_ViewPager_PaiCheng pc = paicheng("13800000002", "steward123");
+		click(pc, R.id.radio1);
+		final ListView wei = waitRow(pc, "3", R.id.lv_housekeeper_paicheng, b);
+		View ra = row(wei, a), rb = row(wei, b);
+		View upper = wei.indexOfChild(ra) < wei.indexOfChild(rb) ? ra : rb, lower = upper == ra ? rb : ra;
+		final int rows = wei.getAdapter().getCount(), tips = ShadowToast.shownToastCount();
+		upper.findViewById(R.id.btn_fenpei).performClick();
+		Thread.sleep(1000); // the first reply is in but waits on the main looper when the second row is tapped
+		lower.findViewById(R.id.btn_fenpei).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() >= tips + 2;
+			}
+		});
+		layOut(wei);
+		assertTrue(texts(wei), !texts(wei).contains(a) && !texts(wei).contains(b));
+		assertEquals(rows - 2, wei.getAdapter().getCount());
 	}
 
 	@Test
