@@ -15,9 +15,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.app.ApiClient;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.pelronix.yimiguanjia.utils.ShowToast;
 
@@ -86,7 +86,7 @@ public class Aty_DispatchingSPXQ extends BaseActivity {
 	
 	
 	public void getData() {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, api.getGoodsInfo(getIntent().getStringExtra("id")), 
 				null, new Response.Listener<JSONObject>() {
 			@Override
@@ -114,7 +114,7 @@ public class Aty_DispatchingSPXQ extends BaseActivity {
 						// returned HTML have no server to resolve against.
 						wv.loadDataWithBaseURL(null, ss, "text/html", "utf-8",null);
 					}else{
-						Toast.makeText(getApplicationContext(), response.getString("msg"), 1000).show();
+						Toast.makeText(getApplicationContext(), response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -123,7 +123,7 @@ public class Aty_DispatchingSPXQ extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(getApplicationContext(), "请求服务器数据出错！", 1000).show();
+				Toast.makeText(getApplicationContext(), "请求服务器数据出错！", Toast.LENGTH_SHORT).show();
 			}
 		});
 		requestQueue.add(jsonObjectRequest);
