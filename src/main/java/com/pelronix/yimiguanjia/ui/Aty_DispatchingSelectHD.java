@@ -22,12 +22,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.DataModle;
 import com.pelronix.yimiguanjia.base.DataService;
 import com.pelronix.yimiguanjia.base.PreferencesUtils;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -110,8 +110,7 @@ public class Aty_DispatchingSelectHD extends BaseActivity {
 	private void getData() {
 
 		final Gson gson = new GsonBuilder().create();
-		final RequestQueue requestQueue = Volley
-				.newRequestQueue(Aty_DispatchingSelectHD.this);
+		final RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET,
 				api.getFiltrateGoodsCondition(BuessTypeId),
@@ -146,7 +145,7 @@ public class Aty_DispatchingSelectHD extends BaseActivity {
 								}
 							} else {
 								Toast.makeText(getApplicationContext(),
-										response.getString("msg"), 1000).show();
+										response.getString("msg"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
