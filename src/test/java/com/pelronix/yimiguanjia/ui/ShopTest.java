@@ -602,6 +602,37 @@ public class ShopTest extends AppTestBase {
 	}
 
 	@Test
+	public void editedAddressKeepsTheNewRegionAfterLeavingTheAppAndComingBack() throws Exception {
+		newMember();
+		String me = "action=shop_AddressInfo&queryType=0&sessionId=" + Constant.sessionId + "&id_Vip=" + Constant.sessionId;
+		api("action=shop_AddAddress&sessionId=" + Constant.sessionId
+				+ "&cityID=500000,500100,500103&adressName=JFB1&receivePerson=Li&tel=13900000001&address_comm=JFB&postcode=400010");
+		ActivityController<Aty_Dispatching_AddChangeAddress> ac = edit(Robolectric.buildActivity(Aty_Dispatching_AdressSelect.class).setup(), "Li");
+		Aty_Dispatching_AddChangeAddress change = ac.get();
+		change.findViewById(R.id.addcha_ll_1).performClick();
+		region(next(GridList.class), "重庆");
+		region(next(GridShiList.class), "重庆");
+		region(next(GridQuList.class), "南岸区");
+		ac.pause().stop().restart().resume();
+		// the user leaves the app and comes back before saving
+		ac.pause().stop().restart().resume();
+		assertEquals("重庆-重庆-南岸区", text(change.getWindow().getDecorView(), R.id.addcha_location));
+		change.findViewById(R.id.addaddress_btn_add).performClick();
+		waitTip("修改地址成功.");
+		assertEquals("500000,500100,500108", api(me).getJSONArray("data").getJSONObject(0).getString("char"));
+	}
+
+	@Test
+	public void emptyCartIgnoresSelectAllAndDelete() throws Exception {
+		newMember();
+		Aty_Dispatching_ShoppingTrolley cart = Robolectric.buildActivity(Aty_Dispatching_ShoppingTrolley.class).setup().get();
+		waitTip("亲，您的购物车是空的");
+		cart.findViewById(R.id.iv_allxz).performClick();
+		cart.findViewById(R.id.shopping_delete).performClick();
+		assertEquals("亲，您的购物车是空的", lastTip());
+	}
+
+	@Test
 	public void screensNothingStartsStillWork() throws Exception {
 		Aty_Dispatching_PayWay pay = Robolectric.buildActivity(Aty_Dispatching_PayWay.class).setup().get();
 		pay.findViewById(R.id.payway_rb_posshuaka).performClick();
