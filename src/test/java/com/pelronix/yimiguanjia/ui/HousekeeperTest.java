@@ -22,15 +22,20 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.ui.view.TeamAdapter;
 import com.sk.im.bean.FriendEntity;
 import com.sk.im.ui.ChatActivity;
 import com.sk.im.ui.MainActivity;
@@ -148,6 +153,26 @@ public class HousekeeperTest extends AppTestBase {
 		click(list, R.id.radio1);
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void recycledTeamRowHidesTheStewardsHelpButton() {
+		Constant.yimiuserclass = 2;
+		List<HashMap<String, Object>> team = new ArrayList<HashMap<String, Object>>();
+		for (String name : new String[] { "为您服务的管家", "保洁" }) {
+			HashMap<String, Object> m = new HashMap<String, Object>();
+			m.put("stewardName", name);
+			m.put("posName", "");
+			m.put("hui", "成  员");
+			m.put("empId", "3001");
+			m.put("average", "4");
+			m.put("stewardImage", "");
+			team.add(m);
+		}
+		TeamAdapter adapter = new TeamAdapter(RuntimeEnvironment.getApplication(), team);
+		View row = adapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ste_btn).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, row, null).findViewById(R.id.ste_btn).getVisibility());
 	}
 
 	// ---- helpers ----

@@ -279,6 +279,27 @@ public class StaffTest extends AppTestBase {
 		Robolectric.buildActivity(HK_Fenpei_GuanJia.class).setup();
 	}
 
+	@Test
+	public void regionPickerLeftWithoutAChoiceBringsBackNoOldAddress() throws Exception {
+		HK_ViewPager_PaiCheng pc = paicheng("13800000002", "steward123");
+		// 选了地区再去选服务项目：表单连地址存下，回来时还在
+		ActivityController<RoleGridViewHtml> c = form(pc);
+		click(c.get(), R.id.ll_personal_birthday);
+		ShopTest.region(ShopTest.next(GridList.class), "重庆");
+		ShopTest.region(ShopTest.next(GridShiList.class), "重庆");
+		ShopTest.region(ShopTest.next(GridQuList.class), "江北区");
+		c.pause().resume();
+		click(c.get(), R.id.ll_personal_nickname);
+		next();
+		assertEquals("重庆市江北区", text(form(pc).get(), R.id.tv_Birthday));
+		// 新表单打开地区选择，不选就返回：地址仍是空的
+		c = form(pc);
+		click(c.get(), R.id.ll_personal_birthday);
+		next();
+		c.pause().resume();
+		assertEquals("", text(c.get(), R.id.tv_Birthday));
+	}
+
 	// ---- helpers ----
 
 	/** Logs in and opens 服务排程 as the personal centre does (it sets the scheduled page first). */
