@@ -146,6 +146,14 @@ public class MapTest {
 	}
 
 	@Test
+	public void closesMapBeforeThePendingCallout() {
+		controller.centerTo(at(5, 5), new TextView(activity));
+		controller.releseMapview();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		controller.registerMapView(mapView = new MapView(activity), MARK, "F1", activity);
+	}
+
+	@Test
 	public void findsRooms() throws Exception {
 		controller.centerTo(at(5, 5));
 		MapElement tapped = controller.getOnClickForData(mapView.getWidth() / 2f, mapView.getHeight() / 2f);
@@ -271,6 +279,17 @@ public class MapTest {
 		controller.swicthFloor("F2", MapController.FloorSwitch.AUTO_CHANGE);
 		GraphicsLayer route2 = (GraphicsLayer) LayerManager.get("F2").groupLayer.getLayer(0);
 		waitFor(() -> route2.getNumberOfGraphics() > 0);
+	}
+
+	@Test
+	public void floorWithoutRouteHasNoTurns() throws Exception {
+		Navi navi = new Navi();
+		NavigateController nc = navigate(navi, at(2, 2), at(30, 26), "F1", null);
+		waitFor(() -> navi.started != null);
+		controller.swicthFloor("F2", MapController.FloorSwitch.ONCLICK_CHANGE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nc.swicthRouteInfo(0));
+		assertFalse(nc.isSwicthRouteInfo());
 	}
 
 	@Test
