@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -277,6 +278,13 @@ public class ImTest extends AppTestBase {
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, new FindFriendFragment()).commit();
 		main.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(screen(main).contains("发现"));
+	}
+
+	@Test
+	public void groupChatOpenedWithoutARoomJustCloses() throws Exception {
+		ActivityController<MucChatActivity> c = Robolectric.buildActivity(MucChatActivity.class).setup();
+		assertTrue(c.get().isFinishing());
+		c.destroy();
 	}
 
 	// ---- helpers ----
