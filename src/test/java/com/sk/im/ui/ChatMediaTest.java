@@ -23,6 +23,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Random;
 import java.util.Scanner;
 
 import org.jivesoftware.smack.PacketCollector;
@@ -46,7 +47,9 @@ import com.pelronix.yimiguanjia.base.Constant;
 import com.pelronix.yimiguanjia.ui.StartTest;
 import com.sk.im.Config;
 import com.sk.im.db.SQLiteDataController;
+import com.sk.im.util.TimeUtils;
 import com.sk.im.voice.RecordManager;
+import com.sk.im.xmpp.MChatMessage;
 
 /** The one-to-one chat's GIF faces, pictures and voice (issue 9, job 2), against prosody and the backend stand-in. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -150,6 +153,30 @@ public class ChatMediaTest extends AppTestBase {
 			return fetched.length() > 0 && content.getAdapter().getCount() == 3;
 		});
 		assertTrue(lastRow().findViewById(R.id.chat_to_image) != null);
+	}
+
+	@Test
+	public void fullMinuteVoiceFromTheFriendIsFetchedWholeAndShownAsSixtySeconds() throws Exception {
+		open();
+		byte[] bytes = new byte[300000];
+		new Random(7).nextBytes(bytes);
+		String path = new JSONObject(post("a=chat_upload&msgtype=2&sessionId=" + b.getString("sessionId") + "&msgcontent="
+				+ URLEncoder.encode(Base64.getEncoder().encodeToString(bytes), "UTF-8"))).getString("returnaddr");
+		MChatMessage voice = new MChatMessage();
+		voice.type = 3;
+		voice.content = path;
+		voice.timeSend = TimeUtils.getCurrentTime();
+		voice.timeLen = 60;
+		Message m = new Message(XmppTest.jid(a), Message.Type.chat);
+		m.setBody(MChatMessage.toJsonString(voice, false));
+		other.sendPacket(m);
+		waitFor(() -> {
+			idleFor(100);
+			return content.getAdapter().getCount() == 3;
+		});
+		File fetched = new File(Config.VOICES_FOLDER + "mk" + File.separator + path.substring(path.lastIndexOf('/') + 1));
+		assertTrue(Arrays.equals(bytes, Files.readAllBytes(fetched.toPath())));
+		assertEquals("60.0''", ImTest.text(lastRow().findViewById(R.id.chat_to_voice_length)));
 	}
 
 	// ---- helpers ----
