@@ -41,6 +41,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.push.MyReceiver;
 import com.pelronix.yimiguanjia.ui.LyrHomeActivity;
 import com.pelronix.yimiguanjia.ui.StartTest;
 import com.sk.im.MyApplication;
@@ -230,6 +231,32 @@ public class ImTest extends AppTestBase {
 		JSONObject sent = last(chat(history));
 		assertEquals("1", sent.getString("sendtype"));
 		assertEquals(bytes, StartTest.get(Constant.webUrl + sent.getString("msgcontent")));
+	}
+
+	@Test
+	public void aPushWhileTheChatIsOpenReloadsItWithoutDoubling() throws Exception {
+		JSONObject a = member(), b = member();
+		save(b, a, "你好");
+		final ListView list = recent(im(a));
+		waitFor(() -> list.getCount() == 3);
+		list.performItemClick(null, 1, 0);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next(ChatActivity.class)).setup().get();
+		final ListView content = (ListView) chat.findViewById(R.id.chat_content_view);
+		waitFor(() -> content.getAdapter().getCount() == 2);
+		save(b, a, "在吗");
+		// 最近会话页也在取同一条推送，取到之前一直推
+		waitFor(() -> {
+			MyReceiver.PushMessage = "在吗";
+			return content.getAdapter().getCount() > 2;
+		});
+		MyReceiver.PushMessage = null;
+		assertEquals(3, content.getAdapter().getCount());
+		assertTrue(texts(content.getAdapter().getView(2, null, content)).contains("在吗"));
+	}
+
+	@Test
+	public void chatOpenedWithoutAFriendJustCloses() throws Exception {
+		assertTrue(Robolectric.buildActivity(ChatActivity.class).create().get().isFinishing());
 	}
 
 	@Test
