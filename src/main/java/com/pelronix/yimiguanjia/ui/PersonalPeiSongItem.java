@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.IEntity;
 import com.pelronix.yimiguanjia.model.PersonalPeiSongBean;
 import com.pelronix.yimiguanjia.model.PersonalPeiSongGooddataBeanx;
@@ -196,9 +196,9 @@ public class PersonalPeiSongItem extends BaseActivity implements View.OnClickLis
 			tv_time.setText("--");
 		}
 		
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		// With the default sizeOf, LruCache counts entries, so it holds at most 20 bitmaps. A new
-		// queue and cache are built on every call.
+		// cache is built on every call; the queue is the app's shared one.
 		android.support.v4.util.LruCache<String, Bitmap> lruCache = new android.support.v4.util.LruCache<String, Bitmap>(20);
 		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
 
