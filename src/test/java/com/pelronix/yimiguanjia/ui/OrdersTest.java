@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -193,6 +194,21 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("500.00", text(cards, R.id.consumption_value));
 		Activity rules = Robolectric.buildActivity(PersonalIntegralGuiZhe.class).setup().get();
 		assertEquals("我的积分", text(rules, R.id.daohang_detail_head_title));
+	}
+
+	@Test
+	public void aPullToRefreshOfAnEmptyScoreListEnds() throws Exception {
+		login(newUser("score123"), "score123");
+		PersonalCenterIntegral score = Robolectric.buildActivity(PersonalCenterIntegral.class).setup().get();
+		waitTip("暂无记录");
+		ListView l = (ListView) score.findViewById(R.id.serviceorder_listview);
+		layOut(l);
+		l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		l.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+		l.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1000, 0));
+		final TextView tips = (TextView) l.findViewById(R.id.head_tipsTextView);
+		assertEquals("正在刷新...", tips.getText().toString());
+		waitFor(() -> "下拉刷新".equals(tips.getText().toString()));
 	}
 
 	// ---- helpers ----

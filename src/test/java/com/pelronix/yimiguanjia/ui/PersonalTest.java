@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,6 +72,17 @@ public class PersonalTest extends AppTestBase {
 		click(again, R.id.ll_personal_username);
 		waitTip("用户名只能修改一次");
 		assertEquals(null, next());
+	}
+
+	@Test
+	public void anUnsetSexConfirmedUnchangedBecomesTheFemaleShown() throws Exception {
+		String tel = newUser("sex12345");
+		Personal_Center_Data data = profile(tel, "sex12345");
+		assertEquals("保密", text(data, R.id.tv_Sex));
+		PersonalCenterUpdateData e = open(data, R.id.ll_personal_sex);
+		assertTrue(((RadioButton) e.findViewById(R.id.female)).isChecked());
+		done(data, e);
+		assertEquals("女", text(data, R.id.tv_Sex));
 	}
 
 	@Test
