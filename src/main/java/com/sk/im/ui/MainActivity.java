@@ -310,13 +310,15 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed by returning true. Menu does nothing, and back opens
+		// Menu and back are consumed by returning true. Menu does nothing, and back opens
 		// LyrHomeActivity instead of the default finish.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Constant.GET_INTO=0;
 			startActivity(new Intent(MainActivity.this, LyrHomeActivity.class));
 			MainActivity.this.finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;
