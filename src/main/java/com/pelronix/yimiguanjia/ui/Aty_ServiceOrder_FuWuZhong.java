@@ -120,6 +120,7 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
@@ -158,12 +159,17 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 						if (pageNum != 1) {
 							pullListView.setSelectionfoot();
 						}
+						loaded = true;
 					} else if (status == 0) {
 						moreProgressBar.setVisibility(View.GONE);
 						ShowToast.showTips(R.drawable.tips_error, entity.getMsg(), Aty_ServiceOrder_FuWuZhong.this);
 					}
 				} catch (Exception e) {
 				}
+			}
+			if (!loaded) {
+				pullListView.onRefreshComplete();
+				if (pageNum > 1) pageNum -= 1;
 			}
 			// Reached on every path, so the dialog closes even after a null result or a swallowed
 			// exception.
@@ -192,5 +198,13 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 		myIntentFilter.addAction(Constant.ACTION_NAME_FWZ);	
 
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (netPd != null) {
+			netPd.dismiss();
+		}
+		super.onDestroy();
 	}
 }
