@@ -159,6 +159,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
@@ -204,6 +205,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 						if (pageNum != 1) {
 							pullListView.setSelectionfoot();
 						}
+						loaded = true;
 					} else if (status == 0) {
 						moreProgressBar.setVisibility(View.GONE);
 						ShowToast.showTips(R.drawable.tips_error,
@@ -212,11 +214,23 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 				} catch (Exception e) {
 				}
 			}
+			if (!loaded) {
+				pullListView.onRefreshComplete();
+				if (pageNum > 1) pageNum -= 1;
+			}
 			// The dialog is closed on every path, including a null result or a parse failure.
 			if (netPd != null) {
 				netPd.dismiss();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (netPd != null) {
+			netPd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }
