@@ -124,6 +124,7 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
@@ -166,12 +167,17 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 						if (pageNum != 1) {
 							pullListView.setSelectionfoot();
 						}
+						loaded = true;
 					} else if (status == 0) {
 						moreProgressBar.setVisibility(View.GONE);
 						ShowToast.showTips(R.drawable.tips_error, entity.getMsg(), Aty_ServiceOrder_Acceped.this);
 					}
 				} catch (Exception e) {
 				}
+			}
+			if (!loaded) {
+				pullListView.onRefreshComplete();
+				if (pageNum > 1) pageNum -= 1;
 			}
 			// This sits outside the try, so the dialog closes on success, on a null result and on
 			// parse errors.
@@ -199,5 +205,13 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 		myIntentFilter.addAction(Constant.ACTION_NAME_paicheng_acceped);	
 
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (netPd != null) {
+			netPd.dismiss();
+		}
+		super.onDestroy();
 	}
 }
