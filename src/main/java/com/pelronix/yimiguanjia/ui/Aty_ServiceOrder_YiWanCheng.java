@@ -134,6 +134,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 
 		@Override
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
@@ -178,6 +179,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 						if (pageNum != 1) {
 							pullListView.setSelectionfoot();
 						}
+						loaded = true;
 					} else if (status == 0) {
 						moreProgressBar.setVisibility(View.GONE);
 						ShowToast.showTips(R.drawable.tips_error,
@@ -188,9 +190,21 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 				} catch (Exception e) {
 				}
 			}
+			if (!loaded) {
+				pullListView.onRefreshComplete();
+				if (pageNum > 1) pageNum -= 1;
+			}
 			if (netPd != null)
 				netPd.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (netPd != null) {
+			netPd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void registerBoradcastReceiver() {
