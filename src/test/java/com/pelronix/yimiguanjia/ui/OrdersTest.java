@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -89,6 +90,27 @@ public class OrdersTest extends AppTestBase {
 		assertTrue(StartTest.get(next().getStringExtra("url")).contains("提交订单"));
 		click(d, R.id.ll_price05);
 		assertTrue(StartTest.get(next().getStringExtra("url")).contains("订单尚未结算"));
+	}
+
+	@Test
+	public void pullingAnEmptyOrderListDownFoldsItsHeaderAfterTheReply() throws Exception {
+		LyrHomeActivity home = centre(newUser("empty123"), "empty123");
+		click(home, R.id.personal_rl_jihuafuwu);
+		Aty_ServiceOrder group = Robolectric.buildActivity(Aty_ServiceOrder.class, next()).setup().get();
+		waitTip("暂无订单");
+		ListView done = (ListView) group.getLocalActivityManager().getActivity("4").findViewById(R.id.serviceorder_listview);
+		layOut(done);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } })
+			done.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		TextView head = (TextView) done.findViewById(R.id.head_tipsTextView);
+		assertEquals("正在刷新...", head.getText().toString());
+		final Dialog wait = ShadowDialog.getLatestDialog();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !wait.isShowing();
+			}
+		});
+		assertEquals("下拉刷新", head.getText().toString());
 	}
 
 	@Test
