@@ -16,9 +16,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.DataListener;
 import com.pelronix.yimiguanjia.controller.SAPIManager;
 import com.pelronix.yimiguanjia.model.IEntity;
@@ -157,7 +157,7 @@ public class About_We extends BaseActivity {
 
 	private void getData(String url) {
 		Log.e("aaa", url);
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			String msg = "";
 
