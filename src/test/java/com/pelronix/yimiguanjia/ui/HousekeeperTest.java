@@ -175,6 +175,20 @@ public class HousekeeperTest extends AppTestBase {
 		assertEquals(View.GONE, adapter.getView(1, row, null).findViewById(R.id.ste_btn).getVisibility());
 	}
 
+	@Test
+	public void stewardsHousekeeperTabOpensThePageAndKeepsTheRevisitedPersonalCentre() throws Exception {
+		login("13800000002", "steward123");
+		LyrHomeActivity home = StartTest.launch();
+		TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+		for (int tab : new int[] { 1, 0, 1 }) {
+			tabs.setCurrentTab(tab);
+			idleFor(10);
+		}
+		tabs.setCurrentTab(2);
+		assertEquals(HomeHelpWeb.class.getName(), next().getComponent().getClassName());
+		assertEquals("personalCenter", tabs.getCurrentTabTag());
+	}
+
 	// ---- helpers ----
 
 	/** A new member matched with steward 李管家 (2001), so each run rates with its own member. */

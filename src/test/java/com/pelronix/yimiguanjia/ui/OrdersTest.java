@@ -150,6 +150,29 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	@Test
+	public void ratingRefusedByTheServerCanBeSentAgain() throws Exception {
+		String tel = newUser("rate1234");
+		LyrHomeActivity home = centre(tel, "rate1234");
+		String no = finishedOrder(Constant.sessionId, tel);
+		click(home, R.id.personal_rl_jihuafuwu);
+		Aty_ServiceOrder group = Robolectric.buildActivity(Aty_ServiceOrder.class, next()).setup().get();
+		row(waitRows(group.getLocalActivityManager().getActivity("4"), R.id.serviceorder_listview, 1), no).findViewById(R.id.btn_pingjia).performClick();
+		Aty_ServiceOrder_Ping_Jia rate = Robolectric.buildActivity(Aty_ServiceOrder_Ping_Jia.class, next()).setup().get();
+		RatingBar steward = (RatingBar) waitRows(rate, R.id.lv_housekeeperfragment, 2).getChildAt(0).findViewById(R.id.app_ratingbar);
+		for (int i = 0; i < 5; i++)
+			steward.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		type(rate, R.id.et_content, "Late by an hour");
+		// No star for the steward: the server refuses the rating, and the user can change it and send again.
+		final View send = rate.findViewById(R.id.btn_setting_pwd);
+		send.performClick();
+		waitFor(() -> send.getVisibility() == View.VISIBLE);
+		assertTrue(!rate.isFinishing());
+		steward.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		send.performClick();
+		waitTip("评价成功");
+	}
+
+	@Test
 	public void shopOrdersAreDeletedFromTheListAndFromTheirDetail() throws Exception {
 		String tel = newUser("shop1234");
 		LyrHomeActivity home = centre(tel, "shop1234");
