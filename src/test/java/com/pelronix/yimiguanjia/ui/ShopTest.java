@@ -32,7 +32,7 @@ import com.pelronix.yimiguanjia.base.DataService;
 import com.pelronix.yimiguanjia.base.PreferencesUtils;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 
-/** The shop jobs (issue 5), from the home screen's shop button, against the backend stand-in. */
+/** The shop jobs, from the home screen's shop button, against the backend stand-in. */
 public class ShopTest extends AppTestBase {
 
 	static final String API = "http://www.butler.example/app/phoneapi.php?";

@@ -51,7 +51,7 @@ import com.sk.im.util.TimeUtils;
 import com.sk.im.voice.RecordManager;
 import com.sk.im.xmpp.MChatMessage;
 
-/** The one-to-one chat's GIF faces, pictures and voice (issue 9, job 2), against prosody and the backend stand-in. */
+/** The one-to-one chat's GIF faces, pictures and voice, against prosody and the backend stand-in. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChatMediaTest extends AppTestBase {
 

@@ -49,7 +49,7 @@ import com.sk.im.bean.FriendEntity;
 import com.sk.im.sp.UserSp;
 import com.sk.im.util.ShowToast;
 
-/** The IM jobs over HTTP (issue 8), from the home tab's message button into MainActivity, against the backend stand-in. */
+/** The IM jobs over HTTP, from the home tab's message button into MainActivity, against the backend stand-in. */
 public class ImTest extends AppTestBase {
 
 	@Before

@@ -44,7 +44,7 @@ import com.sk.im.xmpp.XmppServerManager;
 import com.sk.im.xmpp.util.ChatJID;
 
 /**
- * The IM jobs over XMPP (issue 9) and the group-chat list, against prosody (stubs/prosody) and the backend stand-in.
+ * The IM jobs over XMPP and the group-chat list, against prosody (stubs/prosody) and the backend stand-in.
  * TLS through the JVM's own provider, which trusts the stand-in's certificate (javax.net.ssl.trustStore).
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
