@@ -129,7 +129,7 @@ public class About_We extends BaseActivity {
 		SAPIManager.getInstance().getClientVersion(new DataListener<IEntity>() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(About_We.this, "亲，网络可能出问题啦", 1).show();
+				Toast.makeText(About_We.this, "亲，网络可能出问题啦", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -147,7 +147,7 @@ public class About_We extends BaseActivity {
 						getData(SysConfig.getEditionId(SysConfig.more_NewVersion,Md5.getEncrypted(Md5.LongOrString(times)), Md5.LongOrString(times), SysConfig.terminal ));
 					} else {
 						String s = entity.getMsg();
-						Toast.makeText(About_We.this, s, 1).show();
+						Toast.makeText(About_We.this, s, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -193,7 +193,7 @@ public class About_We extends BaseActivity {
 			}
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(About_We.this, "亲，网络可能出问题啦", 1).show();
+				Toast.makeText(About_We.this, "亲，网络可能出问题啦", Toast.LENGTH_LONG).show();
 				
 			}
 		});

@@ -297,7 +297,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 							iv_jdt.setDefaultImageResId(R.drawable.ymgj_moren_img);
 						}
 					}else{
-						Toast.makeText(getApplicationContext(), json.getString("msg"),1).show();
+						Toast.makeText(getApplicationContext(), json.getString("msg"),Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

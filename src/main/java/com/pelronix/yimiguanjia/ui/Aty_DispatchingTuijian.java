@@ -73,7 +73,7 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 				// The cart opens only when the count text differs from "0件". The text stays "0件"
 				// unless the logged-in count request succeeds.
 				if ("0件".equals(tv_goodsNum.getText())) {
-					Toast.makeText(Aty_DispatchingTuijian.this, "亲！你的购物车什么都还没有哦！", 1).show();
+					Toast.makeText(Aty_DispatchingTuijian.this, "亲！你的购物车什么都还没有哦！", Toast.LENGTH_LONG).show();
 				} else {
 					UIHelper.showShoppingTrolley(Aty_DispatchingTuijian.this);
 				}
@@ -121,7 +121,7 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 								gv.setVisibility(View.VISIBLE);
 							} else {
 								Toast.makeText(getApplicationContext(),
-										response.getString("msg"), 1).show();
+										response.getString("msg"), Toast.LENGTH_LONG).show();
 								gv.setVisibility(View.GONE);
 							}
 						} catch (Exception e) {
@@ -133,7 +133,7 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						dialog.gb();
 						Toast.makeText(getApplicationContext(),
-								"网络请求失败，请稍后重试", 1).show();
+								"网络请求失败，请稍后重试", Toast.LENGTH_LONG).show();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);

@@ -212,7 +212,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 				float kcsl = adapter.kcs[i];
 				if(gmsl>kcsl)
 				{
-					Toast.makeText(getApplicationContext(), "对不起！该商品库存数量不足，请重新修改数量或联系门店。", 1).show();
+					Toast.makeText(getApplicationContext(), "对不起！该商品库存数量不足，请重新修改数量或联系门店。", Toast.LENGTH_LONG).show();
 					return;
 				}
 				// Items without sx add nothing, so spsx can hold fewer entries than spid.
@@ -238,26 +238,26 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 			// stock check above is what blocks that case.
 			if(mendianID==null)
 			{
-				Toast.makeText(getApplicationContext(), "亲，您没有选择门店，请先选择门店。", 1).show();
+				Toast.makeText(getApplicationContext(), "亲，您没有选择门店，请先选择门店。", Toast.LENGTH_LONG).show();
 				return;
 			}
 			else if("".equals(mendianID)||mendianID.length()<=0)
 			{
-				Toast.makeText(getApplicationContext(), "亲，您没有选择门店，请先选择门店。", 1).show();
+				Toast.makeText(getApplicationContext(), "亲，您没有选择门店，请先选择门店。", Toast.LENGTH_LONG).show();
 				return;
 			}
 			else if (("").equals(shouhuodizhiID) || shouhuodizhiID.length() <= 0) {
-				Toast.makeText(getApplicationContext(), "收货地址中没有城市id", 1).show();
+				Toast.makeText(getApplicationContext(), "收货地址中没有城市id", Toast.LENGTH_LONG).show();
 				return;
 			}
 			else if (("").equals(spjg) || spjg.length() <= 0) {
-				Toast.makeText(getApplicationContext(), "商品价格为空", 1).show();
+				Toast.makeText(getApplicationContext(), "商品价格为空", Toast.LENGTH_LONG).show();
 				return;
 			} else if (("").equals(spsl) || spsl.length() <= 0) {
-				Toast.makeText(getApplicationContext(), "商品数量为空", 1).show();
+				Toast.makeText(getApplicationContext(), "商品数量为空", Toast.LENGTH_LONG).show();
 				return;
 			} else if (("").equals(spid) || spid.length() <= 0) {
-				Toast.makeText(getApplicationContext(), "商品id为空", 1).show();
+				Toast.makeText(getApplicationContext(), "商品id为空", Toast.LENGTH_LONG).show();
 				return;
 			}
 			
@@ -292,15 +292,15 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 					UIHelper.showSelectMenDian(getApplicationContext(), id);
 				} else {
 					Toast.makeText(getApplicationContext(),
-							"请求收货地址详细信息失败，没有获取到区域id，不能查看门店信息。", 1).show();
+							"请求收货地址详细信息失败，没有获取到区域id，不能查看门店信息。", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
 		case R.id.confirmorder_tv_lxkf:
 			if (mendianID == null || ("").equals(mendianID)) {
-				Toast.makeText(getApplicationContext(), "亲，请先选择门店哦", 1).show();
+				Toast.makeText(getApplicationContext(), "亲，请先选择门店哦", Toast.LENGTH_LONG).show();
 			} else if (mendianPhone == null || ("").equals(mendianPhone)) {
-				Toast.makeText(getApplicationContext(), "该店没有联系方式", 1).show();
+				Toast.makeText(getApplicationContext(), "该店没有联系方式", Toast.LENGTH_LONG).show();
 			} else {
 				// ACTION_DIAL only opens the dialer with the number filled in. It needs no call
 				// permission.
@@ -441,7 +441,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 									id);
 						} else {
 							Toast.makeText(getApplicationContext(),
-									"请求收货地址详细信息失败，没有获取到区域id，不能查看门店信息。", 1).show();
+									"请求收货地址详细信息失败，没有获取到区域id，不能查看门店信息。", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -596,7 +596,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 								} else {
 									Toast.makeText(
 											getApplicationContext(),
-											"没有获取到商品id,请重新添加商品", 1)
+											"没有获取到商品id,请重新添加商品", Toast.LENGTH_LONG)
 											.show();
 									Log.e("aaa", "库存");
 								}
@@ -613,7 +613,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 								} else {
 									Toast.makeText(
 											getApplicationContext(),
-											"没有获取到商品id,请重新添加商品", 1)
+											"没有获取到商品id,请重新添加商品", Toast.LENGTH_LONG)
 											.show();
 									loading.gb();
 								}
@@ -761,11 +761,11 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 						try {
 							if (1 == response.getInt("status")) {
 								Toast.makeText(getApplicationContext(),
-										"提交订单成功。", 1).show();
+										"提交订单成功。", Toast.LENGTH_LONG).show();
 								finish();
 							} else {
 								Toast.makeText(getApplicationContext(),
-										response.getString("msg"), 1).show();
+										response.getString("msg"), Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -276,7 +276,7 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 		try {
 			new delete().execute();
 		} catch (Exception e) {
-			Toast.makeText(getBaseContext(), "请检查网络连接！", 1).show();
+			Toast.makeText(getBaseContext(), "请检查网络连接！", Toast.LENGTH_LONG).show();
 			if (netPd != null) {
 				netPd.dismiss();
 			}
@@ -288,7 +288,7 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 		try {
 			new message().execute();
 		} catch (Exception e) {
-			Toast.makeText(getBaseContext(), "请检查网络连接！", 1).show();
+			Toast.makeText(getBaseContext(), "请检查网络连接！", Toast.LENGTH_LONG).show();
 			if (netPd != null) {
 				netPd.dismiss();
 			}

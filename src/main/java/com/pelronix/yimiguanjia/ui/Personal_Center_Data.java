@@ -567,7 +567,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
 
             }
         } else {
-            Toast.makeText(Personal_Center_Data.this, "图片不存在", 0).show();
+            Toast.makeText(Personal_Center_Data.this, "图片不存在", Toast.LENGTH_SHORT).show();
         }
     }
 

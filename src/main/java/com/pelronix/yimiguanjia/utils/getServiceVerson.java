@@ -45,12 +45,12 @@ public class getServiceVerson {
 							
 						}else{
 							if(istips)
-							Toast.makeText(context, "已是最新版本!", 0).show();
+							Toast.makeText(context, "已是最新版本!", Toast.LENGTH_SHORT).show();
 							
 						}
 					}else{
 						String s= response.getMsg();
-						Toast.makeText(context, s, 1).show();
+						Toast.makeText(context, s, Toast.LENGTH_LONG).show();
 					}
 				}
 				
