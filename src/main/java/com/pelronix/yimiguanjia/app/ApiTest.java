@@ -10,7 +10,7 @@ public class ApiTest extends AndroidTestCase {
 	public void testHomePageClass() {
 		api = new ApiClient();
 		api.getHomePageClass();
-		s(api.getDatas());
+		log(api.getDatas());
 	}
 
 	public void testDatas() {
@@ -24,7 +24,7 @@ public class ApiTest extends AndroidTestCase {
 		Log.e("kill",api.getDatas());
 	}
 
-	private void s(String message) {
+	private void log(String message) {
 		Log.e("kill", "-->" + message);
 	}
 }
