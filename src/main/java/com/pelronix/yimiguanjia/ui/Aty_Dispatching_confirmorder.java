@@ -535,12 +535,12 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 		// The URL carries the current time and its Md5 value. Each call builds a new URL, so the
 		// one logged in onResponse is not the one that was requested.
 		long times = new Date().getTime();
-		String aaa = SysConfig.ServiceOrderAdd(SysConfig.shop_default_AddressInfo,
+		String url = SysConfig.ServiceOrderAdd(SysConfig.shop_default_AddressInfo,
 				Md5.getEncrypted(Md5.LongOrString(times)),
 				Md5.LongOrString(times), SysConfig.terminal,
 				Constant.sessionId);
-		Log.i("aaa", aaa);
-		return aaa;
+		Log.i("aaa", url);
+		return url;
 	}
 
 	/**
