@@ -127,7 +127,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 	            public void onResponse(JSONObject response) {
 	                    // Both the class and the recommendation responses dismiss the loading
 	                    // dialog, whichever arrives first.
-	                    dialog.gb();
+	                    dialog.dismiss();
 	                    try {
 	                        if (1 == response.getInt("status")) {
 	                            List<DispatchingGoodsClass> list = null;
@@ -185,7 +185,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 		            public void onResponse(JSONObject response) {
 		                    // Runs the same dismissal as the class response, so the dialog closes
 		                    // on whichever answers first.
-		                    dialog.gb();
+		                    dialog.dismiss();
 		                    try {
 		                        if (1 == response.getInt("status")) {
 		                            Log.d("kill", response.getJSONArray("data").toString());
@@ -218,7 +218,7 @@ public class Aty_DispatchingCenter extends BaseActivity implements AdapterView.O
 	 	      }, new Response.ErrorListener() {
 		            public void onErrorResponse(VolleyError error) {
 		            	// A failure here only dismisses the dialog and shows no message.
-		            	dialog.gb();
+		            	dialog.dismiss();
 		            }
 		      });
 	      requestQueue.add(jsonObjectRequest2);

@@ -85,7 +85,7 @@ public class Aty_DispatchingClass extends BaseActivity implements AdapterView.On
 	            public void onResponse(JSONObject response) {
 	                    // Dismissed on both the success and the error path, so the dialog closes
 	                    // however the request ends.
-	                    dialog.gb();
+	                    dialog.dismiss();
 	                    try {
 	                        if (1 == response.getInt("status")) {
 	                            List<DispatchingGoodsClass> list = null;
@@ -124,7 +124,7 @@ public class Aty_DispatchingClass extends BaseActivity implements AdapterView.On
 	            }
  	      }, new Response.ErrorListener() {
 	            public void onErrorResponse(VolleyError error) {
-	                    dialog.gb();
+	                    dialog.dismiss();
 	            }
 	      });
 	      requestQueue.add(jsonObjectRequest);

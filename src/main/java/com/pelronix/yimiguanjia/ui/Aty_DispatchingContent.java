@@ -244,12 +244,12 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 		JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
-				// The line dialog.gb() runs 4000 ms after the response arrives, while the error
+				// The line dialog.dismiss() runs 4000 ms after the response arrives, while the error
 				// path below calls it at once.
 				new Handler().postDelayed(new Runnable() {  
 				    @Override  
 				    public void run() {  
-				    	dialog.gb();
+				    	dialog.dismiss();
 				    }  
 				}, 4000);
 				// The evaluation row stays hidden unless the status is 1. Any parse failure below
@@ -309,7 +309,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 		} , new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dialog.gb();
+				dialog.dismiss();
 				ll_pj.setVisibility(View.GONE);
 				ff_jdt.setVisibility(View.GONE);
 				iv_jdt.setVisibility(View.VISIBLE);

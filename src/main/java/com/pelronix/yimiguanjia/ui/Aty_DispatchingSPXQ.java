@@ -56,7 +56,7 @@ public class Aty_DispatchingSPXQ extends BaseActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				loading.gb();
+				loading.dismiss();
 			}
 
 			@Override

@@ -118,7 +118,7 @@ public class Aty_DispatchingSelectHD extends BaseActivity {
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.d("kill", response.toString());
-						dialog.gb();
+						dialog.dismiss();
 						try {
 							// Only status 1 counts as success. Any other status shows the server's
 							// "msg", and the list stays empty.
@@ -158,7 +158,7 @@ public class Aty_DispatchingSelectHD extends BaseActivity {
 					// empty.
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						dialog.gb();
+						dialog.dismiss();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
@@ -253,7 +253,7 @@ public class Aty_DispatchingSelectHD extends BaseActivity {
 
 	private void setData() {
 		if (dialog != null) {
-			dialog.gb();
+			dialog.dismiss();
 		}
 		// clickid holds one slot per group, and every slot starts at -1.
 		clickid = new int[listData.size()];

@@ -105,7 +105,7 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						dialog.gb();
+						dialog.dismiss();
 						try {
 							Log.d("kill", "tuijian" + response.toString());
 							// Any status other than 1 shows the server's "msg" and hides the grid.
@@ -131,7 +131,7 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						dialog.gb();
+						dialog.dismiss();
 						Toast.makeText(getApplicationContext(),
 								"网络请求失败，请稍后重试", Toast.LENGTH_LONG).show();
 					}

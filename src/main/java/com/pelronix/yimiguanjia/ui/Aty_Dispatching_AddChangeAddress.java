@@ -58,7 +58,7 @@ private Gson gson;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_add_address);
 		loading= new DialogLoading(this);
-		loading.gb();
+		loading.dismiss();
 		flag=1;
 		flagid=1;
 		del=1;
@@ -418,7 +418,7 @@ private Gson gson;
 	private Handler handler = new Handler() {
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
-			loading.gb();
+			loading.dismiss();
 			if (msg.what == 1) {
 				String s = (String) msg.obj;
 				try {
@@ -462,7 +462,7 @@ private Gson gson;
 			@Override
 			public void onResponse(JSONObject itemObj) {
 				// The loading dialog is dismissed in both the success and error listeners.
-				loading.gb();
+				loading.dismiss();
 					try {
 						if ( del==0) {
 							if (1 == itemObj.getInt("status")) {
@@ -486,7 +486,7 @@ private Gson gson;
 						
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							loading.gb();
+							loading.dismiss();
 							Toast.makeText(getApplicationContext(), "请求服务器数据出错！", Toast.LENGTH_SHORT).show();
 						}
 					});		

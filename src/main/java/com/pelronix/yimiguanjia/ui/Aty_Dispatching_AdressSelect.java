@@ -63,7 +63,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// Reloads on every resume, so entries added or changed in the edit screen appear on
-		// return. Both response callbacks call dialog.gb().
+		// return. Both response callbacks call dialog.dismiss().
 		getData();
 		dialog.showDialog();
 		super.onResume();
@@ -78,7 +78,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 	private void initView() {
 
 		dialog = new DialogLoading(this);
-		dialog.gb();
+		dialog.dismiss();
 		// 标题栏
 		TextView tvTitle = (TextView) findViewById(R.id.daohang_detail_head_title);
 		tvTitle.setText(getResources().getString(R.string.page_selectadress));
@@ -168,7 +168,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 
 					@Override
 					public void onResponse(JSONObject response) {
-						dialog.gb();
+						dialog.dismiss();
 						// A fresh list per response; Adapter reads this field directly, which is
 						// why a new adapter is attached after it is filled.
 						list = new ArrayList<Map<String, String>>();
@@ -207,7 +207,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						dialog.gb();
+						dialog.dismiss();
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
 								Toast.LENGTH_SHORT).show();
 					}

@@ -142,7 +142,7 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							loading.gb();
+							loading.dismiss();
 							Log.i("kill", response.toString());
 							if (1 == response.getInt("status")) {
 								list = gson.fromJson(

@@ -189,7 +189,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.i("abc",response.toString());
-						dialog.gb();
+						dialog.dismiss();
 						moreProgressBar.setVisibility(View.GONE);
 						try {
 							if (response.getInt("status") == 1) {
@@ -234,7 +234,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if(pageNum>1) pageNum--;
-				dialog.gb();
+				dialog.dismiss();
 				moreProgressBar.setVisibility(View.GONE);
 				pullListView.onRefreshComplete();
 			}
@@ -274,7 +274,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 		{
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				dialog.gb();
+				dialog.dismiss();
 				try {
 					Gson gson = new GsonBuilder().create();
 					String json = (String) msg.obj;
@@ -311,7 +311,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 					e.printStackTrace();
 				}
 			} else {
-				dialog.gb();
+				dialog.dismiss();
 				moreProgressBar.setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(), "请求数据失败",Toast.LENGTH_LONG).show();;
 			}

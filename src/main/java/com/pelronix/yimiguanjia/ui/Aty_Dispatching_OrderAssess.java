@@ -209,7 +209,7 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 						}
 						Log.e("kill", response.toString());
 						moreProgressBar.setVisibility(View.GONE);
-						dialog.gb();
+						dialog.dismiss();
 						try {
 							if (response.getInt("status") == 1) {
 								jpList = gson.fromJson(
@@ -296,7 +296,7 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						dialog.gb();
+						dialog.dismiss();
 						moreProgressBar.setVisibility(View.GONE);
 						if (pageNum > 1) {
 							pageNum -= 1;

@@ -104,7 +104,7 @@ public class Aty_Dispatching_SelectXiaoQu extends BaseActivity implements
 
 					@Override
 					public void onResponse(JSONObject response) {
-						loading.gb();
+						loading.dismiss();
 						try {
 							Log.i("kill", response.toString());
 							// Status 1 carries an array whose communityName values become the

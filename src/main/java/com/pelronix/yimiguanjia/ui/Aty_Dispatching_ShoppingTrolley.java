@@ -230,7 +230,7 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 					@Override
 					public void onResponse(JSONObject response) {
 						// The dialog is closed on every response, whatever its status.
-						dialog.gb();
+						dialog.dismiss();
 						if (flagqq == 0) {
 							setListAdapter(response);
 						} else if (flagqq == 1) {
@@ -255,7 +255,7 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						dialog.gb();
+						dialog.dismiss();
 					}
 				});
 		requestQueue.add(jsonObjectRequest);

@@ -99,7 +99,7 @@ public class Aty_Dispatching_ShowMenDian extends BaseActivity implements
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						loading.gb();
+						loading.dismiss();
 						try {
 							Log.i("kill", response.toString());
 							if (1 == response.getInt("status")) {

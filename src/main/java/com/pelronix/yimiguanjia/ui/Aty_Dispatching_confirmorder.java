@@ -600,7 +600,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 											.show();
 									Log.e("aaa", "库存");
 								}
-								loading.gb();
+								loading.dismiss();
 							} else {// 地址获取失败
 								for (int i = 0; i < Constant.goodslist.size(); i++) {
 									goodsid += Constant.goodslist.get(i).get(
@@ -615,32 +615,32 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 											getApplicationContext(),
 											"没有获取到商品id,请重新添加商品", Toast.LENGTH_LONG)
 											.show();
-									loading.gb();
+									loading.dismiss();
 								}
 
 								// getString throws when "msg" is absent. The catch below then
-								// calls loading.gb().
+								// calls loading.dismiss().
 								if (response.getString("msg").equals("")
 										|| response.getString("msg") == null) {
 									tv_name.setText("请添加收货地址");
-									loading.gb();
+									loading.dismiss();
 								} else {
 									Toast.makeText(getApplicationContext(),
 											response.getString("msg"), Toast.LENGTH_SHORT)
 											.show();
 									tv_name.setText("请添加收货地址");
-									loading.gb();
+									loading.dismiss();
 								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							loading.gb();
+							loading.dismiss();
 						}
 					}
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						loading.gb();
+						loading.dismiss();
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -652,7 +652,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 				Method.GET, url, null, new Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						loading.gb();
+						loading.dismiss();
 						// The Constant store fields are cleared on every response, so onResume
 						// does not reapply a pick that this match replaced.
 						Constant.MENDIANID = "";
@@ -737,7 +737,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						loading.gb();
+						loading.dismiss();
 						Toast.makeText(getApplicationContext(), "请求服务器数据出错！",Toast.LENGTH_SHORT).show();
 						Constant.MENDIANID = "";
 						Constant.MENDIANNAME = "";
@@ -757,7 +757,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 				Method.GET, url, null, new Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						loading.gb();
+						loading.dismiss();
 						try {
 							if (1 == response.getInt("status")) {
 								Toast.makeText(getApplicationContext(),
@@ -774,7 +774,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						loading.gb();
+						loading.dismiss();
 						Toast.makeText(getApplicationContext(), "提交订单出错，请重新提交！",
 								Toast.LENGTH_SHORT).show();
 					}

@@ -13,7 +13,7 @@ public class DialogLoading{
 	private Dialog dialog;
 	
 	/**
-	 * Creating an instance shows the loading dialog at once; call gb() to dismiss it.
+	 * Creating an instance shows the loading dialog at once; call dismiss() to dismiss it.
 	 */
 	public DialogLoading(Context context) {
 		this.context=context;
@@ -27,7 +27,7 @@ public class DialogLoading{
 		dialog.setContentView(view);//设置视图
 		dialog.show();
 	}
-	public void gb(){
+	public void dismiss(){
 		if(dialog!=null)
 		dialog.dismiss();
 	}
