@@ -43,7 +43,7 @@ public class Constant {
     public static int USER_UPDATE_INFO = 0;
     public static int GRID_UPDATE_INFO = 0;
     public static int GET_INTO = 0;
-    public static int ss = 0; //未登录点击的标签 1:个人中心 2:我的管家
+    public static int pendingLoginTab = 0; //未登录点击的标签 1:个人中心 2:我的管家
 	public static int serviceId = 1001;
 
 	public static String shi;

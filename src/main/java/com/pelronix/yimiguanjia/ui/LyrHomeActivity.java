@@ -89,7 +89,7 @@ public class LyrHomeActivity extends FragmentActivity implements
 				} else if (tabId.equalsIgnoreCase("personalCenter")) {
 					// 个人中心
 					 // Tells showFirstEntryDialog which tab to reopen after login.
-					 Constant.ss=1;
+					 Constant.pendingLoginTab=1;
 					isTabPersonalCenter();
 					 // 未登录时上面会切回原来的标签并改掉 GET_INTO，登录后仍回到个人中心
 					 Constant.GET_INTO = 10;
@@ -100,7 +100,7 @@ public class LyrHomeActivity extends FragmentActivity implements
 					CURRENT_TAB = 3;
 				} else if (tabId.equalsIgnoreCase("housekeeper")) {
 					// 我的管家
-					Constant.ss=2;
+					Constant.pendingLoginTab=2;
 					isTabHousekeeper();
 					Constant.GET_INTO = 1;
 				}
@@ -375,7 +375,7 @@ public class LyrHomeActivity extends FragmentActivity implements
 		// else housekeeper (1).
 		if(Constant.issf){
 			Intent intent = new Intent(this, LoginActivity.class);
-			if(Constant.ss==1){
+			if(Constant.pendingLoginTab==1){
 				Constant.GET_INTO=10;
 			}else{
 				Constant.GET_INTO=1;
@@ -392,7 +392,7 @@ public class LyrHomeActivity extends FragmentActivity implements
 		switch (v.getId()) {
 		case R.id.but_logindialog_login:
 			Intent intent = new Intent(this, LoginActivity.class);
-			if(Constant.ss==1){
+			if(Constant.pendingLoginTab==1){
 				Constant.GET_INTO=10;
 			}else{
 				Constant.GET_INTO=1;
