@@ -49,7 +49,7 @@ public class Constant {
 	public static String shi;
 	public static String sheng;
 	public static String qu;
-	public static String ze;
+	public static String teamStaffList;
 	public static String RealName;
 	
 	public static String yifiwuString = "0";

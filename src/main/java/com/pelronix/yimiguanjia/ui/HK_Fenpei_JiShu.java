@@ -85,20 +85,20 @@ public class HK_Fenpei_JiShu extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Joins the entries into one comma-separated Constant.ze. Index 0 overwrites the
+				// Joins the entries into one comma-separated Constant.teamStaffList. Index 0 overwrites the
 				// old value, so repeated clicks do not pile up; for example [a, b, c] gives
 				// "a,b,c".
 				if (Constant.list.size()>0) {
 					for (int i = 0; i < Constant.list.size(); i++) {
 						if (i==0) {
-							Constant.ze=Constant.list.get(i);
+							Constant.teamStaffList=Constant.list.get(i);
 						}else{
-							Constant.ze+=","+Constant.list.get(i);
+							Constant.teamStaffList+=","+Constant.list.get(i);
 						}
 					}
 					// If the joined text is empty, for example from one empty entry, the user gets
 					// the same tip as when nothing is chosen.
-					if (Constant.ze!=null&&!"".equals(Constant.ze)) {
+					if (Constant.teamStaffList!=null&&!"".equals(Constant.teamStaffList)) {
 						sendFenPei();
 					}else{
 						ShowToast.showTips(R.drawable.tips_error, "您还没有选择分配的人员", HK_Fenpei_JiShu.this);
@@ -159,7 +159,7 @@ public class HK_Fenpei_JiShu extends Activity {
 			// One millisecond reading feeds both the Md5.getEncrypted value and the plain value,
 			// so both must come from the same times.
 			long times=new Date().getTime();
-			String urls=SysConfig.steward_PersonnelAssignment(SysConfig.STEWARD_PERSONNEL_ASSIGNMENT, Md5.getEncrypted(Md5.LongOrString(times)), Md5.LongOrString(times), SysConfig.terminal, Constant.sessionId, Constant.id_Ste, Constant.sessionId, Constant.serviceOrderId, Constant.ze);
+			String urls=SysConfig.steward_PersonnelAssignment(SysConfig.STEWARD_PERSONNEL_ASSIGNMENT, Md5.getEncrypted(Md5.LongOrString(times)), Md5.LongOrString(times), SysConfig.terminal, Constant.sessionId, Constant.id_Ste, Constant.sessionId, Constant.serviceOrderId, Constant.teamStaffList);
 			String result = NetManager.getMsg(urls);
 			Log.i("asd", "result:" + result);
 			return result;

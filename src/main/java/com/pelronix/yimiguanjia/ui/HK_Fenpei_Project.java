@@ -80,21 +80,21 @@ public class HK_Fenpei_Project extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// Joins the picked entries into Constant.ze with commas, e.g. ["12","34"]
+						// Joins the picked entries into Constant.teamStaffList with commas, e.g. ["12","34"]
 						// gives "12,34". Rebuilding from index 0 overwrites any value left by an
 						// earlier click.
 						if (Constant.list.size() > 0) {
 							for (int i = 0; i < Constant.list.size(); i++) {
 								if (i == 0) {
-									Constant.ze = Constant.list.get(i);
+									Constant.teamStaffList = Constant.list.get(i);
 								} else {
-									Constant.ze = Constant.ze + ","
+									Constant.teamStaffList = Constant.teamStaffList + ","
 											+ Constant.list.get(i);
 								}
 							}
 							// A list holding a single null or "" entry still ends here and shows
 							// the tip instead of sending.
-							if (Constant.ze == null || "".equals(Constant.ze)) {
+							if (Constant.teamStaffList == null || "".equals(Constant.teamStaffList)) {
 								ShowToast.showTips(R.drawable.tips_error,
 										"您还没有选择分配的人员",
 										HK_Fenpei_Project.this);
@@ -178,7 +178,7 @@ public class HK_Fenpei_Project extends Activity {
 							Md5.LongOrString(time), SysConfig.terminal,
 							Constant.sessionId, Constant.id_Ste,
 							Constant.sessionId, Constant.serviceOrderId,
-							Constant.ze));
+							Constant.teamStaffList));
 			Log.i("asd", "result:" + result);
 			return result;
 		}

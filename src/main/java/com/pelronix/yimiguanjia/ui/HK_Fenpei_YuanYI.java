@@ -78,18 +78,18 @@ public class HK_Fenpei_YuanYI extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// If the list is empty, Constant.ze is left as it was and the tip is
+						// If the list is empty, Constant.teamStaffList is left as it was and the tip is
 						// shown.
 						if (Constant.list.size() > 0) {
 							for (int i = 0; i < Constant.list.size(); i++) {
 								if (i == 0) {
-									Constant.ze = Constant.list.get(i);
+									Constant.teamStaffList = Constant.list.get(i);
 								} else {
-									Constant.ze = Constant.ze + ","
+									Constant.teamStaffList = Constant.teamStaffList + ","
 											+ Constant.list.get(i);
 								}
 							}
-							if (Constant.ze == null || "".equals(Constant.ze)) {
+							if (Constant.teamStaffList == null || "".equals(Constant.teamStaffList)) {
 								ShowToast.showTips(R.drawable.tips_error,
 										"您还没有选择分配的人员",
 										HK_Fenpei_YuanYI.this);
@@ -163,7 +163,7 @@ public class HK_Fenpei_YuanYI extends Activity {
 
 		protected Object doInBackground(Object... paramArrayOfObject) {
 			Long time = (new Date()).getTime();
-			// Constant.sessionId fills two argument positions; Constant.ze must already hold the
+			// Constant.sessionId fills two argument positions; Constant.teamStaffList must already hold the
 			// comma-joined selection.
 			String result = NetManager.getMsg(SysConfig
 					.steward_PersonnelAssignment(
@@ -172,7 +172,7 @@ public class HK_Fenpei_YuanYI extends Activity {
 							Md5.LongOrString(time), SysConfig.terminal,
 							Constant.sessionId, Constant.id_Ste,
 							Constant.sessionId, Constant.serviceOrderId,
-							Constant.ze));
+							Constant.teamStaffList));
 			Log.i("asd", "result:" + result);
 			return result;
 		}
