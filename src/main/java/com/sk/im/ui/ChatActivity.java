@@ -123,7 +123,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		// 通知后台已读消息
 		mSessionManager.notifyMessageReadStateChange();
 		// 初次加载消息
-		loginCommit();
+		loadChatHistory();
 		// The polling thread runs until onDestroy clears getmessage. It stops within about one
 		// second of that.
 		MyThread();
@@ -148,7 +148,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 					}
 					if (MyReceiver.PushMessage != null) {
 						mPage = 1;
-						loginCommit();
+						loadChatHistory();
 						MyReceiver.PushMessage = null;
 					}
 				}
@@ -159,7 +159,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 	/**
 	 * 异步加载聊天记录
 	 */
-	private void loginCommit() {
+	private void loadChatHistory() {
 		try {
 			new Commits2().execute();
 		} catch (Exception e) {
@@ -179,7 +179,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 			public void onHeaderRefreshing() {
 				// 加载页面
 				mPage++;
-				loginCommit();
+				loadChatHistory();
 			}
 		});
 
