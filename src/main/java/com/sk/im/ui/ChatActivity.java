@@ -459,12 +459,12 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 					if (msg.type == 1) {
 						// 保存文本消息提交
 
-						loginCommit(msg.fromUserId, msg.toUserId, msg.type,
+						saveTextOrUploadImage(msg.fromUserId, msg.toUserId, msg.type,
 								msg.content);
 					} else if (msg.type == 2 || msg.type == 3) {
 						// 保存提交接口
 						try {
-							saveimgloginCommit(msg.fromUserId, msg.toUserId, msg.type,
+							saveMediaMessage(msg.fromUserId, msg.toUserId, msg.type,
 									Constant.im_image);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -507,12 +507,12 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 	}
 
 	// 保存提交接口
-	private void loginCommit(String msgid, String msgsenderId,
+	private void saveTextOrUploadImage(String senderOrSessionId, String receiverId,
 			int msgtype, Object msgcontent) {
 		try {
 			// Local types start at 1 (1 text, 2 image, 3 voice) and server msgtype starts at 0.
 			// For example, text 1 is sent as 0, and Commits2 adds 1 back when reading.
-			new Commits().execute(msgid, msgsenderId, msgtype - 1,
+			new Commits().execute(senderOrSessionId, receiverId, msgtype - 1,
 					msgcontent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -520,10 +520,10 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 	}
 
 	// 保存提交接口
-	private void saveimgloginCommit(String msgid, String msgsenderId,
+	private void saveMediaMessage(String senderId, String receiverId,
 			int msgtype, Object msgcontent) {
 		try {
-			new ImgCommits().execute(msgid, msgsenderId, msgtype - 1,
+			new ImgCommits().execute(senderId, receiverId, msgtype - 1,
 					msgcontent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -623,7 +623,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 							// chat_upload with the session id. The list is not refreshed until the
 							// upload reply arrives.
 							if (message.fileData != null) {
-								loginCommit(Constant.sessionId, null, 2, message.fileData);
+								saveTextOrUploadImage(Constant.sessionId, null, 2, message.fileData);
 							} else {
 								message.messageState = 2;
 								mChatContentView.notifyDataSetInvalidated(true);
@@ -678,7 +678,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						sendingMsgId = message.msg_id;
 						try {
 							if (message.fileData != null) {
-								loginCommit(Constant.sessionId, null, 2, message.fileData);
+								saveTextOrUploadImage(Constant.sessionId, null, 2, message.fileData);
 							} else {
 								message.messageState = 2;
 								mChatContentView.notifyDataSetInvalidated(true);
@@ -783,7 +783,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 								mChatContentView.notifyDataSetInvalidated(true);
 								sendMessage(message);
 								// 保存提交接口
-								saveimgloginCommit(message.fromUserId,
+								saveMediaMessage(message.fromUserId,
 										message.toUserId, message.type,
 										Constant.im_image);
 
@@ -951,7 +951,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 								// below finds the placeholder entry.
 								sendMessage(message);
 								// 保存提交接口
-								saveimgloginCommit(message.fromUserId,
+								saveMediaMessage(message.fromUserId,
 										message.toUserId, message.type,
 										Constant.im_image);
 								// The local image is stored again under IMAGES_FOLDER/mk/ with the
