@@ -80,7 +80,7 @@ public class AddressFragment extends Fragment implements OnClickListener,
 	public BroadcastReceiver mFriendUpdateReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			loginCommit();
+			loadFriendGroups();
 
 		}
 	};
@@ -281,7 +281,7 @@ public class AddressFragment extends Fragment implements OnClickListener,
 		expandableList.addHeaderView(v);
 		// The request runs on a background thread and onPostExecute is queued on the main thread,
 		// so the result is applied only after this method has set the adapter.
-		loginCommit();
+		loadFriendGroups();
 		expandableList.setAdapter(expandAdapter);
 
 		expandableList.setGroupIndicator(null); // 此处一定要设置空,必须的，不然就会两个箭头出现
@@ -486,13 +486,13 @@ public class AddressFragment extends Fragment implements OnClickListener,
 	/**
 	 * 请求好友分组列表
 	 */
-	private void loginCommit() {
+	private void loadFriendGroups() {
 
 		 try
 		 {
 
-		Commits lo = new Commits();
-		lo.execute();
+		Commits task = new Commits();
+		task.execute();
 		 }
 		 catch (Exception e)
 		 {
@@ -510,9 +510,9 @@ public class AddressFragment extends Fragment implements OnClickListener,
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String products = SysConfig.getsve("getFriends", Constant.sessionId,
+			String url = SysConfig.getsve("getFriends", Constant.sessionId,
 					Constant.role);
-			String result = NetManager.getMsg(products);
+			String result = NetManager.getMsg(url);
 			Log.i("asd", "result:" + result);
 			return result;
 		}
