@@ -38,68 +38,68 @@ public SysConfig()
 }
 
 
-public static  String getURL(String sw)
+public static  String getURL(String path)
 {
 	
 	
-	return host+"://"+ips + "/" +sw;
+	return host+"://"+ips + "/" +path;
 }
 
 
 public static final String LOGIN="app/login";
 
-public static  String getURLs(String sw)
+public static  String getURLs(String action)
 {
-	return host + "://" + ips + "?a=" + sw;
+	return host + "://" + ips + "?a=" + action;
 }
 
-public static  String getsve(String sw,String userid,int role)
+public static  String getsve(String action,String userid,int role)
 {	
 	
 	
-	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role;
+	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role;
 }
 
 //查询好友消息
-public static String chat_messageinfo(String sw,String userid,int role,String friendchatid,String encrypted,String timestamp,String terminal)
+public static String chat_messageinfo(String action,String userid,int role,String friendchatid,String encrypted,String timestamp,String terminal)
 {	
 		
 	
 	
-	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 //根据关键字查询好友
-public static String searchFriends(String sw,String userid,String keyWords,String encrypted,String timestamp,String terminal)
+public static String searchFriends(String action,String userid,String keyWords,String encrypted,String timestamp,String terminal)
 {	
 		
 	
 	
-	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&keyWords="+keyWords+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&keyWords="+keyWords+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 //添加好友
 
-public static String addFriends(String sw,String userid,String fuserid,String id,String encrypted,String timestamp,String terminal)
+public static String addFriends(String action,String userid,String fuserid,String id,String encrypted,String timestamp,String terminal)
 {	
 		
 	
 	
-	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&auserid="+fuserid+"&id="+id+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&auserid="+fuserid+"&id="+id+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
-public static String get_messagelist(String sw,String userid,int role,String encrypted,String timestamp,String terminal)  //聊天消息列表
+public static String get_messagelist(String action,String userid,int role,String encrypted,String timestamp,String terminal)  //聊天消息列表
 {
 	
 	
-	return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 
-public static String save_message(String sw,String sender,String receiver,String msgtype,String msgcontent)  //保存发送的消息
+public static String save_message(String action,String sender,String receiver,String msgtype,String msgcontent)  //保存发送的消息
 {
 	
 	
-	return host + "://" + ips + "?a=" + sw+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
+	return host + "://" + ips + "?a=" + action+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
 }
 public static String chat_messageinfo()
 {
@@ -107,11 +107,11 @@ public static String chat_messageinfo()
 	
 	return "";
 }
-public static String save_messageadd(String sw,String sender,String receiver,String msgtype,String msgcontent)  //保存发送的消息
+public static String save_messageadd(String action,String sender,String receiver,String msgtype,String msgcontent)  //保存发送的消息
 {
 	
 	
-	return host + "://" + ips + "?a=" + sw+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
+	return host + "://" + ips + "?a=" + action+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
 }
 
 public static String save_ImgMessage()
@@ -123,30 +123,30 @@ public static String save_ImgMessage()
 
 
 //同意添加好友
-public static String agreeFriends(String sw,String userid,String fuserid,String track,String encrypted,String timestamp,String terminal)
+public static String agreeFriends(String action,String userid,String fuserid,String track,String encrypted,String timestamp,String terminal)
 {
 	
 	
-	return host + "://" + ips + "?a=" + sw+"&auserid="+userid+"&pid="+fuserid+"&userid="+track+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return host + "://" + ips + "?a=" + action+"&auserid="+userid+"&pid="+fuserid+"&userid="+track+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
-public static String agreeFriends(String sw,String fuserid,String encrypted,String timestamp,String terminal)
+public static String agreeFriends(String action,String fuserid,String encrypted,String timestamp,String terminal)
 {
-	return host + "://" + ips + "?a=" + sw+"&userid="+fuserid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return host + "://" + ips + "?a=" + action+"&userid="+fuserid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 /*获取好友聊天记录*/
-public static String get_oldmessage(String sw,String userid,int role,String friendchatid,String encrypted,String timestamp,String terminal,int currentpage,int pagesize)
+public static String get_oldmessage(String action,String userid,int role,String friendchatid,String encrypted,String timestamp,String terminal,int currentpage,int pagesize)
 {
 		
 	
-	 return host + "://" + ips + "?a=" + sw+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal+"&pageNo="+currentpage+"&pagesize="+pagesize;
+	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal+"&pageNo="+currentpage+"&pagesize="+pagesize;
 }
 
-public static String queryFriendMessgae(String sw,String sessionId,String userid,String encrypted,String timestamp,String terminal)
+public static String queryFriendMessgae(String action,String sessionId,String userid,String encrypted,String timestamp,String terminal)
 {
 	
-	return host + "://" + ips + "?a=" + sw+"&chatuserId="+userid+"&sessionId="+sessionId+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return host + "://" + ips + "?a=" + action+"&chatuserId="+userid+"&sessionId="+sessionId+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 
