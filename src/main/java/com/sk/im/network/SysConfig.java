@@ -53,7 +53,7 @@ public static  String getURLs(String action)
 	return host + "://" + ips + "?a=" + action;
 }
 
-public static  String getsve(String action,String userid,int role)
+public static  String getUserRoleUrl(String action,String userid,int role)
 {	
 	
 	

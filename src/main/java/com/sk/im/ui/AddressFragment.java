@@ -510,7 +510,7 @@ public class AddressFragment extends Fragment implements OnClickListener,
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String url = SysConfig.getsve("getFriends", Constant.sessionId,
+			String url = SysConfig.getUserRoleUrl("getFriends", Constant.sessionId,
 					Constant.role);
 			String result = NetManager.getMsg(url);
 			Log.i("asd", "result:" + result);
