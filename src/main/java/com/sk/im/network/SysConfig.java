@@ -3,7 +3,7 @@ package com.sk.im.network;
 import com.sk.im.bean.FriendZJBean;
 
 public class SysConfig {
-	public static final String host = "http";
+	public static final String scheme = "http";
 public static final String save_ImgMessages="chat_upload";//发送图片消息等等
 public static final String save_messages="chat_messagesave";//保存聊天消息
 public static final String GET_FRIENDS="getFriends";//获取好友列表
@@ -42,7 +42,7 @@ public static  String getURL(String path)
 {
 	
 	
-	return host+"://"+ips + "/" +path;
+	return scheme+"://"+ips + "/" +path;
 }
 
 
@@ -50,14 +50,14 @@ public static final String LOGIN="app/login";
 
 public static  String getURLs(String action)
 {
-	return host + "://" + ips + "?a=" + action;
+	return scheme + "://" + ips + "?a=" + action;
 }
 
 public static  String getUserRoleUrl(String action,String userid,int role)
 {	
 	
 	
-	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role;
+	 return scheme + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role;
 }
 
 //查询好友消息
@@ -66,7 +66,7 @@ public static String chat_messageinfo(String action,String userid,int role,Strin
 		
 	
 	
-	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	 return scheme + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 //根据关键字查询好友
 public static String searchFriends(String action,String userid,String keyWords,String encrypted,String timestamp,String terminal)
@@ -74,7 +74,7 @@ public static String searchFriends(String action,String userid,String keyWords,S
 		
 	
 	
-	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&keyWords="+keyWords+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	 return scheme + "://" + ips + "?a=" + action+"&userid="+userid+"&keyWords="+keyWords+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 //添加好友
@@ -84,14 +84,14 @@ public static String addFriends(String action,String userid,String fuserid,Strin
 		
 	
 	
-	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&auserid="+fuserid+"&id="+id+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	 return scheme + "://" + ips + "?a=" + action+"&userid="+userid+"&auserid="+fuserid+"&id="+id+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 public static String get_messagelist(String action,String userid,int role,String encrypted,String timestamp,String terminal)  //聊天消息列表
 {
 	
 	
-	return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return scheme + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 
@@ -99,7 +99,7 @@ public static String save_message(String action,String sender,String receiver,St
 {
 	
 	
-	return host + "://" + ips + "?a=" + action+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
+	return scheme + "://" + ips + "?a=" + action+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
 }
 public static String chat_messageinfo()
 {
@@ -111,14 +111,14 @@ public static String save_messageadd(String action,String sender,String receiver
 {
 	
 	
-	return host + "://" + ips + "?a=" + action+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
+	return scheme + "://" + ips + "?a=" + action+"&sender="+sender+"&receiver="+receiver+"&msgtype="+msgtype+"&msgcontent="+msgcontent;
 }
 
 public static String save_ImgMessage()
 {
 	
 	
-	return host + "://" + ips ;
+	return scheme + "://" + ips ;
 }
 
 
@@ -127,12 +127,12 @@ public static String agreeFriends(String action,String userid,String fuserid,Str
 {
 	
 	
-	return host + "://" + ips + "?a=" + action+"&auserid="+userid+"&pid="+fuserid+"&userid="+track+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return scheme + "://" + ips + "?a=" + action+"&auserid="+userid+"&pid="+fuserid+"&userid="+track+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 public static String agreeFriends(String action,String fuserid,String encrypted,String timestamp,String terminal)
 {
-	return host + "://" + ips + "?a=" + action+"&userid="+fuserid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return scheme + "://" + ips + "?a=" + action+"&userid="+fuserid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 /*获取好友聊天记录*/
@@ -140,13 +140,13 @@ public static String get_oldmessage(String action,String userid,int role,String 
 {
 		
 	
-	 return host + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal+"&pageNo="+currentpage+"&pagesize="+pagesize;
+	 return scheme + "://" + ips + "?a=" + action+"&userid="+userid+"&role="+role+"&friendchatid="+friendchatid+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal+"&pageNo="+currentpage+"&pagesize="+pagesize;
 }
 
 public static String queryFriendMessgae(String action,String sessionId,String userid,String encrypted,String timestamp,String terminal)
 {
 	
-	return host + "://" + ips + "?a=" + action+"&chatuserId="+userid+"&sessionId="+sessionId+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
+	return scheme + "://" + ips + "?a=" + action+"&chatuserId="+userid+"&sessionId="+sessionId+"&encrypted="+encrypted+"&timestamp="+timestamp+"&terminal="+terminal;
 }
 
 

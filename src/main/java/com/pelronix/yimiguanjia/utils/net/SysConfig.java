@@ -19,7 +19,7 @@ public class SysConfig {
 
 	public static String mAddressLine;
 	public static String mLocality;
-	public static final String host = "http";
+	public static final String scheme = "http";
 	public static int userSessionId = -1;
 	//图片路径
 	public static final String IMGURL ="http://www.butler.example/";
