@@ -157,7 +157,7 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 			try {
 				if (result != null) {
 					String loginResult = (String) result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {

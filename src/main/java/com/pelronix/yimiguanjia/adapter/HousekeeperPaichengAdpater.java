@@ -211,7 +211,7 @@ public class HousekeeperPaichengAdpater extends BaseAdapter {
 			try {
 				if (result != null) {
 					String loginResult = result.toString().trim();
-					IEntity netBean = DataConvertUtil.jsonToStr(loginResult,
+					IEntity netBean = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = netBean.getStatus();
 					if (status == 1) {

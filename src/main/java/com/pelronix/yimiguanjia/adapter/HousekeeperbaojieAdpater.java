@@ -207,7 +207,7 @@ public class HousekeeperbaojieAdpater extends BaseAdapter {
 				try {
 					String loginResult = result.toString().trim();
 
-					IEntity netBean = DataConvertUtil.jsonToStr(loginResult,
+					IEntity netBean = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = netBean.getStatus();
 					if (status == 1) {

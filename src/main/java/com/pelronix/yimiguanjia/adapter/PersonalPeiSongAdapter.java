@@ -473,7 +473,7 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+                    IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
                     int status = entity.getStatus();
                     if (status == 1) {
                         ShowToast.showTips(R.drawable.tips_smile, "删除成功！", context);

@@ -128,7 +128,7 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					// Status 1 fills the list and status 0 shows the server message. Any other
 					// status, or a parse exception, only closes the dialog.
 					int status = entity.getStatus();
@@ -143,7 +143,7 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 							Gson s = new Gson();
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
-								AtyServiceOrdeBean ddProject = DataConvertUtil.jsonToStr(dd, AtyServiceOrdeBean.class);
+								AtyServiceOrdeBean ddProject = DataConvertUtil.fromJson(dd, AtyServiceOrdeBean.class);
 								investment.add(ddProject);
 							}
 						} else {
@@ -151,7 +151,7 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 							Gson s = new Gson();
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
-								AtyServiceOrdeBean ddProject = DataConvertUtil.jsonToStr(dd, AtyServiceOrdeBean.class);
+								AtyServiceOrdeBean ddProject = DataConvertUtil.fromJson(dd, AtyServiceOrdeBean.class);
 								investment.add(ddProject);
 							}
 						}

@@ -124,7 +124,7 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
 						moreProgressBar.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 							investment = new ArrayList<AtyServiceOrdeBean>();
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
-								AtyServiceOrdeBean ddProject = DataConvertUtil.jsonToStr(dd, AtyServiceOrdeBean.class);
+								AtyServiceOrdeBean ddProject = DataConvertUtil.fromJson(dd, AtyServiceOrdeBean.class);
 
 								investment.add(ddProject);
 							}
@@ -145,7 +145,7 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 							Gson s = new Gson();
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
-								AtyServiceOrdeBean ddProject = DataConvertUtil.jsonToStr(dd, AtyServiceOrdeBean.class);
+								AtyServiceOrdeBean ddProject = DataConvertUtil.fromJson(dd, AtyServiceOrdeBean.class);
 
 								investment.add(ddProject);
 							}

@@ -163,7 +163,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -180,7 +180,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String json = gson.toJson(linkedTreeMap);
 								AtyServiceOrdeBean ddProject = DataConvertUtil
-										.jsonToStr(json, AtyServiceOrdeBean.class);
+										.fromJson(json, AtyServiceOrdeBean.class);
 								investment.add(ddProject);
 							}
 						} else {
@@ -190,7 +190,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String json = gson.toJson(linkedTreeMap);
 								AtyServiceOrdeBean ddProject = DataConvertUtil
-										.jsonToStr(json, AtyServiceOrdeBean.class);
+										.fromJson(json, AtyServiceOrdeBean.class);
 								investment.add(ddProject);
 							}
 						}

@@ -138,7 +138,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -154,7 +154,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
 								AtyServiceOrdeBean ddProject = DataConvertUtil
-										.jsonToStr(dd, AtyServiceOrdeBean.class);
+										.fromJson(dd, AtyServiceOrdeBean.class);
 								investment.add(ddProject);
 							}
 						} else {
@@ -164,7 +164,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
 								AtyServiceOrdeBean ddProject = DataConvertUtil
-										.jsonToStr(dd, AtyServiceOrdeBean.class);
+										.fromJson(dd, AtyServiceOrdeBean.class);
 								investment.add(ddProject);
 							}
 						}

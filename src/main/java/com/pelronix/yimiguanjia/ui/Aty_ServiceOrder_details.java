@@ -375,14 +375,14 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
 						Gson gson = new Gson();
 						String dd = gson.toJson(entity.getData());
 						AtyServiceOrdeDetailsBean OrdeDetailsBean = DataConvertUtil
-								.jsonToStr(dd, AtyServiceOrdeDetailsBean.class);
+								.fromJson(dd, AtyServiceOrdeDetailsBean.class);
 						setwidth(OrdeDetailsBean);
 
 						// mrpStartTime is read from the raw JSON rather than from the bean.

@@ -139,7 +139,7 @@ public class Aty_ServiceOrder_lishipingjia extends Activity {
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+                    IEntity entity = DataConvertUtil.fromJson(loginResult,
                             IEntity.class);
                     int status = entity.getStatus();
                     if (status == 1) {
@@ -151,7 +151,7 @@ public class Aty_ServiceOrder_lishipingjia extends Activity {
                             for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
                                 String dd = s.toJson(linkedTreeMap);
                                 PerconalServicePingJiaBean ddProject = DataConvertUtil
-                                        .jsonToStr(dd, PerconalServicePingJiaBean.class);
+                                        .fromJson(dd, PerconalServicePingJiaBean.class);
                                 investment.add(ddProject);
                             }
                         } else {
@@ -160,7 +160,7 @@ public class Aty_ServiceOrder_lishipingjia extends Activity {
                             for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
                                 String dd = s.toJson(linkedTreeMap);
                                 PerconalServicePingJiaBean ddProject = DataConvertUtil
-                                        .jsonToStr(dd, PerconalServicePingJiaBean.class);
+                                        .fromJson(dd, PerconalServicePingJiaBean.class);
                                 investment.add(ddProject);
                             }
                         }

@@ -108,7 +108,7 @@ public class ForgetOkActivity extends BaseActivity {
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity bean = DataConvertUtil.jsonToStr(loginResult,
+                    IEntity bean = DataConvertUtil.fromJson(loginResult,
                             IEntity.class);
                     int status = bean.getStatus();
                     if (status == 1) {

@@ -124,7 +124,7 @@ public class GridList extends BaseActivity implements View.OnClickListener {
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+                    IEntity entity = DataConvertUtil.fromJson(loginResult,
                             IEntity.class);
                     if (entity.getStatus() == 1) {
                         List<LinkedTreeMap<?, ?>> list = DataConvertUtil.jsonTolist(entity);
@@ -133,7 +133,7 @@ public class GridList extends BaseActivity implements View.OnClickListener {
                         for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
                             String dd = s.toJson(linkedTreeMap);
                             AreaBean ddProject = DataConvertUtil
-                                    .jsonToStr(dd, AreaBean.class);
+                                    .fromJson(dd, AreaBean.class);
                             cityList.add(ddProject);
                         }
                         mDataManager.cacheGrid.put("grid",cityList);

@@ -141,7 +141,7 @@ public class GridQuList extends BaseActivity implements View.OnClickListener{
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity mEntity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity mEntity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					// Only status 1 counts as success. Any other status shows the server's msg.
 					if (mEntity.getStatus() == 1) {
 						List<LinkedTreeMap<?, ?>> list = DataConvertUtil.jsonTolist(mEntity);
@@ -151,7 +151,7 @@ public class GridQuList extends BaseActivity implements View.OnClickListener{
 						// parsed again as an AreaBean.
 						for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 							String dd = s.toJson(linkedTreeMap);
-							AreaBean ddProject = DataConvertUtil.jsonToStr(dd, AreaBean.class);
+							AreaBean ddProject = DataConvertUtil.fromJson(dd, AreaBean.class);
 							quList.add(ddProject);
 						}
 

@@ -136,7 +136,7 @@ public class GridShiList extends BaseActivity implements View.OnClickListener {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity mEntity = DataConvertUtil.jsonToStr(
+					IEntity mEntity = DataConvertUtil.fromJson(
 							loginResult, IEntity.class);
 					if (mEntity.getStatus() == 1) {
 						// Rows are re-serialized one by one and parsed as AreaBean, because they
@@ -147,7 +147,7 @@ public class GridShiList extends BaseActivity implements View.OnClickListener {
 						for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 							String dd = s.toJson(linkedTreeMap);
 							AreaBean ddProject = DataConvertUtil
-									.jsonToStr(dd, AreaBean.class);
+									.fromJson(dd, AreaBean.class);
 							shiList.add(ddProject);
 						}
 

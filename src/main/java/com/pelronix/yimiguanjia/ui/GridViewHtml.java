@@ -423,7 +423,7 @@ public class GridViewHtml extends BaseActivity implements View.OnClickListener{
 			if(result != null){
 				try {
 					String loginResult = result.toString().trim();
-					IEntity iEntity = DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+					IEntity iEntity = DataConvertUtil.fromJson(loginResult,IEntity.class);
 					int status = iEntity.getStatus();
 					// On success all fields are cleared before the screen closes.
 					if(status == 1){

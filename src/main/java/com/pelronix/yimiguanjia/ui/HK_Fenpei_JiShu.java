@@ -172,7 +172,7 @@ public class HK_Fenpei_JiShu extends Activity {
 			if(result != null){
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					final int status = entity.getStatus();
 					if (status == 1) {
@@ -224,7 +224,7 @@ public class HK_Fenpei_JiShu extends Activity {
 			if(result != null){
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					final int status = entity.getStatus();
 					if (status == 1) {
@@ -240,7 +240,7 @@ public class HK_Fenpei_JiShu extends Activity {
                             investment = new ArrayList<RoleFeiPenBean>();
                             for (LinkedTreeMap<?, ?> i : list) {
                                 String dd = s.toJson(i);
-                               RoleFeiPenBean ddProject = DataConvertUtil.jsonToStr(dd, RoleFeiPenBean.class);
+                               RoleFeiPenBean ddProject = DataConvertUtil.fromJson(dd, RoleFeiPenBean.class);
                                investment.add(ddProject);
                             }
                         }else{//page>1
@@ -248,7 +248,7 @@ public class HK_Fenpei_JiShu extends Activity {
                             Gson s = new Gson();
                             for (LinkedTreeMap<?, ?> i : list) {
                                 String ddProject = s.toJson(i);
-                               RoleFeiPenBean ddProject1 = DataConvertUtil.jsonToStr(ddProject,RoleFeiPenBean.class);
+                               RoleFeiPenBean ddProject1 = DataConvertUtil.fromJson(ddProject,RoleFeiPenBean.class);
                                 investment.add(ddProject1);
                             }
                         }

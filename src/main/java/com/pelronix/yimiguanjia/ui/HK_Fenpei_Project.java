@@ -187,7 +187,7 @@ public class HK_Fenpei_Project extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					// Only status 1 and 0 are handled; any other status, or a parse failure caught
 					// below, just closes the dialog.
@@ -246,7 +246,7 @@ public class HK_Fenpei_Project extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -263,7 +263,7 @@ public class HK_Fenpei_Project extends Activity {
 							for (LinkedTreeMap<?, ?> s : list) {
 								String dd = gson.toJson(s);
 								RoleFeiPenBean ddProject = DataConvertUtil
-										.jsonToStr(dd, RoleFeiPenBean.class);
+										.fromJson(dd, RoleFeiPenBean.class);
 								investment.add(ddProject);
 							}
 						} else {
@@ -273,7 +273,7 @@ public class HK_Fenpei_Project extends Activity {
 							for (LinkedTreeMap<?, ?> s : list) {
 								String dd = gson.toJson(s);
 								RoleFeiPenBean ddProject = DataConvertUtil
-										.jsonToStr(dd, RoleFeiPenBean.class);
+										.fromJson(dd, RoleFeiPenBean.class);
 								investment.add(ddProject);
 							}
 						}

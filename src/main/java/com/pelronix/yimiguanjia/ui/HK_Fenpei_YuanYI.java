@@ -187,7 +187,7 @@ public class HK_Fenpei_YuanYI extends Activity {
 							Constant.ACTION_NAME_paicheng_yipaicheng);
 					sendBroadcast(intent);// 发送广播
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					// Only status 1 and 0 are handled; other statuses and parse errors caught
 					// below just close the dialog.
@@ -243,7 +243,7 @@ public class HK_Fenpei_YuanYI extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -261,7 +261,7 @@ public class HK_Fenpei_YuanYI extends Activity {
 							for (LinkedTreeMap<?, ?> s : list) {
 								String dd = gson.toJson(s);
 								RoleFeiPenBean ddProject = DataConvertUtil
-										.jsonToStr(dd, RoleFeiPenBean.class);
+										.fromJson(dd, RoleFeiPenBean.class);
 								investment.add(ddProject);
 							}
 						} else {
@@ -271,7 +271,7 @@ public class HK_Fenpei_YuanYI extends Activity {
 							for (LinkedTreeMap<?, ?> s : list) {
 								String dd = gson.toJson(s);
 								RoleFeiPenBean ddProject = DataConvertUtil
-										.jsonToStr(dd, RoleFeiPenBean.class);
+										.fromJson(dd, RoleFeiPenBean.class);
 								investment.add(ddProject);
 							}
 						}

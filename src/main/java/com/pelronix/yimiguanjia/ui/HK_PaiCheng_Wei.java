@@ -127,7 +127,7 @@ public class HK_PaiCheng_Wei extends Activity{
 			if (result!=null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity =  DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity entity =  DataConvertUtil.fromJson(loginResult, IEntity.class);
 					int status = entity.getStatus();
 					if(status==1){
 						moreProgressBar.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class HK_PaiCheng_Wei extends Activity{
 							investment=new ArrayList<PerconalCenterHKdaiBean>();
 							for(LinkedTreeMap<?, ?> ll : list){
 								String dd=s.toJson(ll);
-								PerconalCenterHKdaiBean ddProject = DataConvertUtil.jsonToStr(dd, PerconalCenterHKdaiBean.class);
+								PerconalCenterHKdaiBean ddProject = DataConvertUtil.fromJson(dd, PerconalCenterHKdaiBean.class);
 								investment.add(ddProject);
 							}
 						}else{
@@ -147,7 +147,7 @@ public class HK_PaiCheng_Wei extends Activity{
 							Gson s = new Gson();
 							for(LinkedTreeMap<?, ?> ll : list){
 								String dd=s.toJson(ll);
-								PerconalCenterHKdaiBean ddProject = DataConvertUtil.jsonToStr(dd, PerconalCenterHKdaiBean.class);
+								PerconalCenterHKdaiBean ddProject = DataConvertUtil.fromJson(dd, PerconalCenterHKdaiBean.class);
 								investment.add(ddProject);
 							}
 						}

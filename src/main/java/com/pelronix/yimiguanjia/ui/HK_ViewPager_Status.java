@@ -378,7 +378,7 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 					// 获取返回值
 					String loginResult = result.toString().trim();
 					// 解析json字符串
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					// 获取状态码
 					int status = entity.getStatus();
@@ -390,7 +390,7 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 						String dd = gson.toJson(entity.getData());
 
 						// 转换为员工介绍对象
-						EmpIntroduceBean introduce = DataConvertUtil.jsonToStr(
+						EmpIntroduceBean introduce = DataConvertUtil.fromJson(
 								dd, EmpIntroduceBean.class);
 						//将数据交个adapter
 						if (introduce.getWork_experience().size() != 0) {
@@ -613,7 +613,7 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 						// 获取返回值
 						String loginResult = result.toString().trim();
 						// 解析json字符串
-						IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+						IEntity entity = DataConvertUtil.fromJson(loginResult,
 								IEntity.class);
 						// 获取状态码
 						int status = entity.getStatus();
@@ -655,7 +655,7 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 						// 获取返回值
 						String loginResult = result.toString().trim();
 						// 解析json字符串
-						IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+						IEntity entity = DataConvertUtil.fromJson(loginResult,
 								IEntity.class);
 						// 获取状态码
 						int status = entity.getStatus();

@@ -219,7 +219,7 @@ public class HomeGridView extends BaseActivity{
         	if(result != null) {
 	        	try {
 	        		String loginResult = result.toString().trim();
-	        		IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+	        		IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					if (entity.getStatus() == 1) {
 						// data must be a String. Any other type throws and ends in the generic
 						// network message.

@@ -99,7 +99,7 @@ public class Housekeeper_Message_Item extends BaseActivity {
         	if(result != null){
             try {
         		String loginResult = result.toString().trim();
-    			IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+    			IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
     			int status = entity.getStatus() ;
     	    	// Status 1 fills the views and 0 shows the server's message. Any other status
     	    	// shows nothing.
@@ -108,7 +108,7 @@ public class Housekeeper_Message_Item extends BaseActivity {
     	    		// data arrives as a generic object, so it is turned back into JSON and parsed
     	    		// as MessageListBean.
     	    		String dd = s.toJson(entity.getData());	    		
-    	    		MessageListBean bean=DataConvertUtil.jsonToStr(dd, MessageListBean.class);
+    	    		MessageListBean bean=DataConvertUtil.fromJson(dd, MessageListBean.class);
 
     	    		setWigth(bean);
     	    	} else if(status == 0){

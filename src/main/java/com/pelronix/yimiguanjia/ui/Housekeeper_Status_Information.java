@@ -112,7 +112,7 @@ public class Housekeeper_Status_Information extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -121,7 +121,7 @@ public class Housekeeper_Status_Information extends Activity {
 						// so it can be parsed into EmpIntroduceBean.
 						String dd = gson.toJson(entity.getData());
 
-						EmpIntroduceBean introduce = DataConvertUtil.jsonToStr(dd, EmpIntroduceBean.class);
+						EmpIntroduceBean introduce = DataConvertUtil.fromJson(dd, EmpIntroduceBean.class);
 						// An empty experience list keeps the initial empty list. A null list
 						// throws and ends in the catch below.
 						if(introduce.getWork_experience().size()!=0){

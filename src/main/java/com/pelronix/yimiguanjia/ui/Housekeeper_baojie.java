@@ -132,7 +132,7 @@ public class Housekeeper_baojie extends BaseActivity implements View.OnClickList
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -145,7 +145,7 @@ public class Housekeeper_baojie extends BaseActivity implements View.OnClickList
 						for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 							String dd = s.toJson(linkedTreeMap);
 							ServiceTeamListBean ddProject = DataConvertUtil
-									.jsonToStr(dd, ServiceTeamListBean.class);
+									.fromJson(dd, ServiceTeamListBean.class);
 							empServicelist.add(ddProject);
 						}
 						adapter.loadData(empServicelist);

@@ -168,7 +168,7 @@ public class Housekeeper_paicheng extends Activity {
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+                    IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
                     int statusCode = entity.getStatus();
                     // Only status 1 carries rows. Status 0 carries a message. Any other status
                     // only dismisses the dialog.
@@ -184,7 +184,7 @@ public class Housekeeper_paicheng extends Activity {
                                 investment = new ArrayList<PerconalCenterHKBean>();
                                 for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
                                     String dd = s.toJson(linkedTreeMap);
-                                    PerconalCenterHKBean ddProject = DataConvertUtil.jsonToStr(dd, PerconalCenterHKBean.class);
+                                    PerconalCenterHKBean ddProject = DataConvertUtil.fromJson(dd, PerconalCenterHKBean.class);
                                     investment.add(ddProject);
                                 }
 
@@ -194,7 +194,7 @@ public class Housekeeper_paicheng extends Activity {
                             Gson s = new Gson();
                             for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
                                 String dd = s.toJson(linkedTreeMap);
-                                PerconalCenterHKBean ddProject = DataConvertUtil.jsonToStr(dd, PerconalCenterHKBean.class);
+                                PerconalCenterHKBean ddProject = DataConvertUtil.fromJson(dd, PerconalCenterHKBean.class);
                                 investment.add(ddProject);
                             }
                         }

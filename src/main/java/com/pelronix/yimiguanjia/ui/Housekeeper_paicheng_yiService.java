@@ -145,7 +145,7 @@ public class Housekeeper_paicheng_yiService extends Activity {
                                 for (int i=0;i<array.length();i++){
                                     // Each array element is turned back into a JSON string and
                                     // parsed into a bean.
-                                    PerconalCenterHKBean entity = DataConvertUtil.jsonToStr(array.get(i).toString(), PerconalCenterHKBean.class);
+                                    PerconalCenterHKBean entity = DataConvertUtil.fromJson(array.get(i).toString(), PerconalCenterHKBean.class);
                                     investment.add(entity);
 
                                 }
@@ -153,7 +153,7 @@ public class Housekeeper_paicheng_yiService extends Activity {
                         } else {
                             // Appends to the list built by page 1.
                             for (int i=0;i<array.length();i++){
-                                PerconalCenterHKBean entity = DataConvertUtil.jsonToStr(array.get(i).toString(), PerconalCenterHKBean.class);
+                                PerconalCenterHKBean entity = DataConvertUtil.fromJson(array.get(i).toString(), PerconalCenterHKBean.class);
                                 investment.add(entity);
                             }
                         }

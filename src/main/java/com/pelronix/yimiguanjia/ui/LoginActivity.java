@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				try {
 					String loginResult = result.toString().trim();
 					  
-					IEntity entity = (IEntity) DataConvertUtil.jsonToStr(
+					IEntity entity = (IEntity) DataConvertUtil.fromJson(
 							loginResult, IEntity.class);
 					int status=entity.getStatus();
 					Constant.role=entity.getRole();
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
  
 						Gson gson=new Gson();
 						String json=gson.toJson(entity.getData());
-						LoginBean bean=DataConvertUtil.jsonToStr(json, LoginBean.class);
+						LoginBean bean=DataConvertUtil.fromJson(json, LoginBean.class);
 						if(bean!=null){
  
 						SharedPreferences.Editor sharedata = getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();

@@ -267,7 +267,7 @@ public class LyrHome_MoreFragment extends Fragment implements View.OnClickListen
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int flag = entity.getStatus();
 					if (flag == 1) {// success

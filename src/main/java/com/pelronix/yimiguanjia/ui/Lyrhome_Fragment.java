@@ -482,7 +482,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
                     String loginResult = result.toString().trim();
 
                     //工具类将json转换成实体类
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+                    IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
                     int status = entity.getStatus();
 
                     if (status == 1) {
@@ -493,7 +493,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
                         adBeans = new ArrayList<Banner>();
                         for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
                             String dd = sz.toJson(linkedTreeMap);
-                            Banner ddProject = DataConvertUtil.jsonToStr(dd,
+                            Banner ddProject = DataConvertUtil.fromJson(dd,
                                     Banner.class);
                             adBeans.add(ddProject);
                         }
@@ -622,7 +622,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
                     String[] para_get_more = Constant.app_firstface_text.replace("|", "/").split("/");
 
                     //工具类将json转换成实体类
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+                    IEntity entity = DataConvertUtil.fromJson(loginResult,
                             IEntity.class);
 
                     int status = entity.getStatus();
@@ -635,7 +635,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
 
                         Gson s = new Gson();
                         String dd = s.toJson(entity.getData());
-                        LoginBean bean = DataConvertUtil.jsonToStr(dd,
+                        LoginBean bean = DataConvertUtil.fromJson(dd,
                                 LoginBean.class);
                         if (bean != null) {
                             Constant.isLogin = true;
@@ -878,7 +878,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
                     String loginResult = result.toString().trim();
 
                     //工具类将json转换成实体类
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+                    IEntity entity = DataConvertUtil.fromJson(loginResult,
                             IEntity.class);
 
                     int status = entity.getStatus();

@@ -186,7 +186,7 @@ public class News extends Activity {
 			if(result!=null){
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = (IEntity) DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity entity = (IEntity) DataConvertUtil.fromJson(loginResult, IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
 
@@ -197,7 +197,7 @@ public class News extends Activity {
 						newsList=new ArrayList<NewsListBean>();
 						for(LinkedTreeMap<?,?> m:list){
 							String dd=s.toJson(m);
-							NewsListBean ddProject=DataConvertUtil.jsonToStr(dd, NewsListBean.class);
+							NewsListBean ddProject=DataConvertUtil.fromJson(dd, NewsListBean.class);
 							newsList.add(ddProject);
 						}
 						// Cached before display so the broadcast receiver and later screens reuse

@@ -188,7 +188,7 @@ public class News_QiYe extends Activity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					// Status 1 is success and 0 shows the server message. Any other status leaves
@@ -203,7 +203,7 @@ public class News_QiYe extends Activity {
 							// Each item is turned back into JSON and parsed again to get a typed
 							// NewsListBean.
 							String dd = s.toJson(linkedTreeMap);
-							newsListBean = DataConvertUtil.jsonToStr(dd,
+							newsListBean = DataConvertUtil.fromJson(dd,
 									NewsListBean.class);
 							newsList.add(newsListBean);
 

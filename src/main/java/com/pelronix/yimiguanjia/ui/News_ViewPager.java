@@ -294,7 +294,7 @@ public class News_ViewPager extends BaseActivity implements
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int flag = entity.getStatus();
 					if (flag == 1) {
@@ -349,7 +349,7 @@ public class News_ViewPager extends BaseActivity implements
 			if (result != null && !"".equals(result)) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -363,7 +363,7 @@ public class News_ViewPager extends BaseActivity implements
 							NewsListBean ddProject = null;
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
-								ddProject = DataConvertUtil.jsonToStr(dd,
+								ddProject = DataConvertUtil.fromJson(dd,
 										NewsListBean.class);
 								newsList.add(ddProject);
 							}
@@ -374,7 +374,7 @@ public class News_ViewPager extends BaseActivity implements
 							NewsListBean ddProject = null;
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
-								ddProject = DataConvertUtil.jsonToStr(dd,
+								ddProject = DataConvertUtil.fromJson(dd,
 										NewsListBean.class);
 								newsList.add(ddProject);
 							}

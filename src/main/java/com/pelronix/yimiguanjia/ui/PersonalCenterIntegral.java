@@ -230,7 +230,7 @@ public class PersonalCenterIntegral extends BaseActivity implements View.OnClick
 			if (null != result) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int flag = entity.getStatus();
 					if (flag == 1) {//请求成功
@@ -291,7 +291,7 @@ public class PersonalCenterIntegral extends BaseActivity implements View.OnClick
 			if (null != result) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int flag = entity.getStatus();
 					if (flag == 1) {//请求成功
@@ -307,7 +307,7 @@ public class PersonalCenterIntegral extends BaseActivity implements View.OnClick
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
 								PersonalCenterIntegralBean ddProject = DataConvertUtil
-										.jsonToStr(dd,
+										.fromJson(dd,
 												PersonalCenterIntegralBean.class);
 								integralList.add(ddProject);
 							}
@@ -318,7 +318,7 @@ public class PersonalCenterIntegral extends BaseActivity implements View.OnClick
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = s.toJson(linkedTreeMap);
 								PersonalCenterIntegralBean ddProject = DataConvertUtil
-										.jsonToStr(dd,
+										.fromJson(dd,
 												PersonalCenterIntegralBean.class);
 								integralList.add(ddProject);
 							}

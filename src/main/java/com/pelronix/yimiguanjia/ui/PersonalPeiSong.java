@@ -276,7 +276,7 @@ public class PersonalPeiSong extends BaseActivity implements RadioGroup.OnChecke
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+                    IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
                     
                     int status = entity.getStatus();
                     if (status == 1) {
@@ -290,7 +290,7 @@ public class PersonalPeiSong extends BaseActivity implements RadioGroup.OnChecke
                             Gson s = new Gson();
                             for(LinkedTreeMap<?,?> linkedTreeMap:list){
                               String dd = s.toJson(linkedTreeMap);
-                              PersonalPeiSongBean ddProject = DataConvertUtil.jsonToStr(dd, PersonalPeiSongBean.class);
+                              PersonalPeiSongBean ddProject = DataConvertUtil.fromJson(dd, PersonalPeiSongBean.class);
                               investment.add(ddProject);
                             }
                         } else {
@@ -298,7 +298,7 @@ public class PersonalPeiSong extends BaseActivity implements RadioGroup.OnChecke
                             Gson s = new Gson();
                             for(LinkedTreeMap<?,?> linkedTreeMap:list){
                               String dd = s.toJson(linkedTreeMap);
-                              PersonalPeiSongBean ddProject = DataConvertUtil.jsonToStr(dd, PersonalPeiSongBean.class);
+                              PersonalPeiSongBean ddProject = DataConvertUtil.fromJson(dd, PersonalPeiSongBean.class);
                               investment.add(ddProject);
                             }
                         }

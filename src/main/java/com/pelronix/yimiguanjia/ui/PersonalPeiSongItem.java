@@ -304,7 +304,7 @@ public class PersonalPeiSongItem extends BaseActivity implements View.OnClickLis
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(
+					IEntity entity = DataConvertUtil.fromJson(
 							loginResult, IEntity.class);
 					int status = entity.getStatus();
 					if(status == 1) {		 
@@ -356,7 +356,7 @@ public class PersonalPeiSongItem extends BaseActivity implements View.OnClickLis
    if (result != null) {
     try {
      String loginResult = result.toString().trim();
-     PersonalPeiSongGooddataXQBeanx entity = DataConvertUtil.jsonToStr(
+     PersonalPeiSongGooddataXQBeanx entity = DataConvertUtil.fromJson(
        loginResult, PersonalPeiSongGooddataXQBeanx.class);
      int status = entity.getStatus();
      if(status == 1) {		 

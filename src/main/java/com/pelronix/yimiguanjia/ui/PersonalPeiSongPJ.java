@@ -154,7 +154,7 @@ public class PersonalPeiSongPJ extends BaseActivity  {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(
+					IEntity entity = DataConvertUtil.fromJson(
 							loginResult, IEntity.class);
 					int status = entity.getStatus();
 					if(status == 1) {		 

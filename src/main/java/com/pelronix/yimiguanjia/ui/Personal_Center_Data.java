@@ -711,12 +711,12 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+                    IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
                     int status = entity.getStatus();
                     if (status == 1) {
                         Gson s=new Gson();
                         String ddString=s.toJson(entity.getData());
-                        UserInformationBean beans = DataConvertUtil.jsonToStr(ddString, UserInformationBean.class);
+                        UserInformationBean beans = DataConvertUtil.fromJson(ddString, UserInformationBean.class);
                         mDataManager.cacheUserInformationBean.put("infor",beans);
                         bean = beans;
                         setWidget(beans);
@@ -792,7 +792,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
             if (result != null) {
                 try {
                     String loginResult = result.toString().trim();
-                    IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+                    IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
                     int status = entity.getStatus();
                     if (status == 1) {
                         infoUpdated = true;

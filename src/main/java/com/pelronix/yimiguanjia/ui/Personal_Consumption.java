@@ -124,7 +124,7 @@ public class Personal_Consumption extends BaseActivity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					consumpptionPrice=entity.getCashreserve();
@@ -141,7 +141,7 @@ public class Personal_Consumption extends BaseActivity {
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = gson.toJson(linkedTreeMap);
 								Perconal_consumption ddProject = DataConvertUtil
-										.jsonToStr(dd,
+										.fromJson(dd,
 												Perconal_consumption.class);
 								integralList.add(ddProject);
 							}
@@ -152,7 +152,7 @@ public class Personal_Consumption extends BaseActivity {
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
 								String dd = gson.toJson(linkedTreeMap);
 								Perconal_consumption ddProject = DataConvertUtil
-										.jsonToStr(dd,
+										.fromJson(dd,
 												Perconal_consumption.class);
 								integralList.add(ddProject);
 							}

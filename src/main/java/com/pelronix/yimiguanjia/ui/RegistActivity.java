@@ -161,7 +161,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -215,7 +215,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {

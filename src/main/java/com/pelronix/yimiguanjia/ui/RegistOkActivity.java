@@ -115,13 +115,13 @@ public class RegistOkActivity extends BaseActivity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
 						Gson gson = new Gson();
 						String dd = gson.toJson(entity.getData());
-						LoginBean bean = DataConvertUtil.jsonToStr(dd,LoginBean.class);
+						LoginBean bean = DataConvertUtil.fromJson(dd,LoginBean.class);
 						// 保存登录成功后的用户名、sessionId
 						if (bean != null) {
 							SharedPreferences.Editor sharedata = getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();

@@ -198,7 +198,7 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 			if (result!=null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entityRegistCode = DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+					IEntity entityRegistCode = DataConvertUtil.fromJson(loginResult,IEntity.class);
 					int status = entityRegistCode.getStatus();
 					switch (status) {
 					case 1:
@@ -254,7 +254,7 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 			if (result!=null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entityRegistNext = DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+					IEntity entityRegistNext = DataConvertUtil.fromJson(loginResult,IEntity.class);
 					int status = entityRegistNext.getStatus();
 					switch (status) {
 					case 1:

@@ -125,7 +125,7 @@ public class RoleFenLeiList extends BaseActivity{
 			if (result!=null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entityMore = DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+					IEntity entityMore = DataConvertUtil.fromJson(loginResult,IEntity.class);
 					int status = entityMore.getStatus();
 					switch (status) {
 					case 1:
@@ -138,7 +138,7 @@ public class RoleFenLeiList extends BaseActivity{
 						
 						for (LinkedTreeMap<?, ?> linkedTreeMapSub : results) {
 							String json = gson.toJson(linkedTreeMapSub);
-						    ListToeal ddProject = DataConvertUtil.jsonToStr(json, ListToeal.class);
+						    ListToeal ddProject = DataConvertUtil.fromJson(json, ListToeal.class);
 							newsList.add(ddProject);
 						}
 						adapter.loadData(newsList);

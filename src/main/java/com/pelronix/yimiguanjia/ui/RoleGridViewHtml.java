@@ -859,7 +859,7 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -920,7 +920,7 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
@@ -931,7 +931,7 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 						for (final LinkedTreeMap<?, ?> linkedTreeMap : list) {
 							String dd = s.toJson(linkedTreeMap);
 							QueryVipInfoBean ddProject = DataConvertUtil
-									.jsonToStr(dd, QueryVipInfoBean.class);
+									.fromJson(dd, QueryVipInfoBean.class);
 							newsList.add(ddProject);
 						}
 						tv_hui.setText(newsList.get(0).getVipAccountName());

@@ -274,7 +274,7 @@ public class SelectionPerson extends BaseActivity implements RadioGroup.OnChecke
 			try {
 				if (result != null) {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
 
@@ -287,7 +287,7 @@ public class SelectionPerson extends BaseActivity implements RadioGroup.OnChecke
 
 							for (LinkedTreeMap<?, ?> m : list) {
 								String dd = s.toJson(m);
-								PersonInfo ddProject = DataConvertUtil.jsonToStr(dd, PersonInfo.class);
+								PersonInfo ddProject = DataConvertUtil.fromJson(dd, PersonInfo.class);
 								personList.add(ddProject);
 							}
 
@@ -303,7 +303,7 @@ public class SelectionPerson extends BaseActivity implements RadioGroup.OnChecke
 
 							for (LinkedTreeMap<?, ?> m : list) {
 								String dd = s.toJson(m);
-								PersonInfo ddProject = DataConvertUtil.jsonToStr(dd, PersonInfo.class);
+								PersonInfo ddProject = DataConvertUtil.fromJson(dd, PersonInfo.class);
 								personList.add(ddProject);
 							}
 

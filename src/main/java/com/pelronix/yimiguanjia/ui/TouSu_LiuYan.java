@@ -134,7 +134,7 @@ public class TouSu_LiuYan extends BaseActivity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					int status = entity.getStatus();
 					// On success the form is cleared so the same text is not sent twice by
 					// accident. Status 0 shows the server's message; other statuses show nothing.

@@ -130,7 +130,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			if (result!=null) {
 				try {
 					String loginResult = result.toString().trim();// 返回结果
-					IEntity bean = DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+					IEntity bean = DataConvertUtil.fromJson(loginResult,IEntity.class);
 					// Status 1 means success and status 0 shows the server's message. Any other
 					// status shows nothing, and a parse failure lands in the network tip.
 					int status = bean.getStatus();

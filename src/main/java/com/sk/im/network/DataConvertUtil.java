@@ -18,7 +18,7 @@ public class DataConvertUtil {
 	 *            所映射的对象
 	 * @return
 	 */
-	public static <T> T jsonToStr(String result, Class<T> mClass) {
+	public static <T> T fromJson(String result, Class<T> mClass) {
 		T mDataCenters = null;
 		if (result != null && !"".equals(result)) {
 			Gson mGson = new Gson();
@@ -39,7 +39,7 @@ public class DataConvertUtil {
 		if (mClass != null && !"".equals(mClass)) {
 			Gson mGson = new Gson();
 			String dd = mGson.toJson(mClass.getData());
-			mLinkList = DataConvertUtil.jsonToStr(dd, new ArrayList<LinkedTreeMap<?, ?>>().getClass());
+			mLinkList = DataConvertUtil.fromJson(dd, new ArrayList<LinkedTreeMap<?, ?>>().getClass());
 		}
 		return mLinkList;
 	}

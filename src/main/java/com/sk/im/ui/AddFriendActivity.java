@@ -190,7 +190,7 @@ public class AddFriendActivity extends BaseActivity {
 
                 try {
                     String loginResult=result.toString().trim();
-                    IEntity  entity= DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+                    IEntity  entity= DataConvertUtil.fromJson(loginResult,IEntity.class);
                     int status=entity.getResultCode();
                     // Only resultCode 1 and 0 give feedback; any other code ends silently.
                     if(status==1){
@@ -249,14 +249,14 @@ public class AddFriendActivity extends BaseActivity {
 
                 try {
                     String loginResult=result.toString().trim();
-                    IEntity  entity= DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+                    IEntity  entity= DataConvertUtil.fromJson(loginResult,IEntity.class);
                     int status=entity.getResultCode();
                     if(status==1){
                         Gson s = new Gson();
                         // Re-serialising the generic data value and parsing it again is how it
                         // becomes a SeachBean.
                         String dd=s.toJson(entity.getData());
-                        SeachBean ddProject= DataConvertUtil.jsonToStr(dd, SeachBean.class);
+                        SeachBean ddProject= DataConvertUtil.fromJson(dd, SeachBean.class);
                         setweitch(ddProject);
                     }else if(status==0){
                         ShowToast.showTips(R.drawable.tips_error, entity.getMsg(), AddFriendActivity.this);

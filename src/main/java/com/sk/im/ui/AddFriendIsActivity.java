@@ -114,7 +114,7 @@ public class AddFriendIsActivity extends BaseActivity {
 
                 try {
                     String loginResult=result.toString().trim();
-                    IEntity  entity= DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+                    IEntity  entity= DataConvertUtil.fromJson(loginResult,IEntity.class);
                     int status=entity.getResultCode();
                     // Any resultCode other than 1 or 0 leaves the list unchanged without a
                     // message.
@@ -130,7 +130,7 @@ public class AddFriendIsActivity extends BaseActivity {
                             // Each LinkedTreeMap is turned back into JSON so it can be parsed into
                             // an AddFriendIsBean.
                             String dd=s.toJson(linkedTreeMap);
-                            AddFriendIsBean    ddProject= DataConvertUtil.jsonToStr(dd, AddFriendIsBean.class);
+                            AddFriendIsBean    ddProject= DataConvertUtil.fromJson(dd, AddFriendIsBean.class);
                             newsList.add(ddProject);
                         }
                         adapter.loadData(newsList);

@@ -127,7 +127,7 @@ public class AddFriendMailListActivity extends BaseActivity {
 
                 try {
                     String loginResult=result.toString().trim();
-                    IEntity  entity= DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+                    IEntity  entity= DataConvertUtil.fromJson(loginResult,IEntity.class);
                     int status=entity.getResultCode();
                     // Any resultCode other than 1 or 0 leaves the list unchanged without a
                     // message.
@@ -143,7 +143,7 @@ public class AddFriendMailListActivity extends BaseActivity {
                             // Each map is converted back to JSON so it can be parsed into an
                             // AddFriendMailListBean.
                             String dd=s.toJson(linkedTreeMap);
-                            AddFriendMailListBean    ddProject= DataConvertUtil.jsonToStr(dd, AddFriendMailListBean.class);
+                            AddFriendMailListBean    ddProject= DataConvertUtil.fromJson(dd, AddFriendMailListBean.class);
                             newsList.add(ddProject);
                         }
                         adapter.loadData(newsList);

@@ -525,7 +525,7 @@ public class AddressFragment extends Fragment implements OnClickListener,
 					// catch block and shows the network toast.
 					String loginResult = result.toString().trim();
 
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,
+					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 
 					// Groups are rebuilt only when the result code is 1; on any other code the
@@ -546,7 +546,7 @@ public class AddressFragment extends Fragment implements OnClickListener,
 							String dd = s.toJson(linkedTreeMap);
 
 							PageData ddProject = DataConvertUtil
-									.jsonToStr(dd, PageData.class);
+									.fromJson(dd, PageData.class);
 
 							Map<String, String> curGroupMap = new HashMap<String, String>();
 

@@ -121,7 +121,7 @@ public class FriendSerachActivity extends BaseActivity {
 			} else {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult, IEntity.class);
+					IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					// 数据返回码
 					int status = entity.getResultCode();
 					// 1.数据返回成功
@@ -136,7 +136,7 @@ public class FriendSerachActivity extends BaseActivity {
 							// data 不是数组时即为单个用户
 							Gson s = new Gson();
 							String dd = s.toJson(entity.getData());
-							SeachBean ddProject = DataConvertUtil.jsonToStr(dd, SeachBean.class);
+							SeachBean ddProject = DataConvertUtil.fromJson(dd, SeachBean.class);
 							Intent in = new Intent(FriendSerachActivity.this, AddFriendActivity.class);
 							in.putExtra("friend", ddProject);
 							startActivity(in);

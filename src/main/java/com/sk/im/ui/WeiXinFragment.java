@@ -269,7 +269,7 @@ public class WeiXinFragment extends Fragment implements AuthStateListener, Messa
 				try {	
 					newsList.clear();
 					String loginResult = result.toString().trim();
-					IEntity entity = DataConvertUtil.jsonToStr(loginResult,IEntity.class);
+					IEntity entity = DataConvertUtil.fromJson(loginResult,IEntity.class);
 					// Only resultCode 1 loads data. Any other code shows the server's resultMsg.
 					if(entity.getResultCode()==1){
 					List<LinkedTreeMap<?, ?>> list =DataConvertUtil.jsonTolist(entity);
@@ -278,7 +278,7 @@ public class WeiXinFragment extends Fragment implements AuthStateListener, Messa
 							// Gson yields generic maps here, so each one is re-serialized to JSON
 							// and parsed again as FriendZJBean.
 							String dd=s.toJson(linkedTreeMap);
-							FriendZJBean bean = DataConvertUtil.jsonToStr(dd,FriendZJBean.class);
+							FriendZJBean bean = DataConvertUtil.fromJson(dd,FriendZJBean.class);
 							newsList.add(bean);
 						}
 						adapter.loadData(newsList);

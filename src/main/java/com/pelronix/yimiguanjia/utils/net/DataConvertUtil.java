@@ -16,7 +16,7 @@ public class DataConvertUtil {
 	 * 
 	 */
 
-	public static <T> T jsonToStr(String json, Class<T> mClass) {
+	public static <T> T fromJson(String json, Class<T> mClass) {
 
 		T obj = null;
 		if (json == null || "".equals(json)) {
@@ -35,7 +35,7 @@ public class DataConvertUtil {
 		}
 		Gson mGson = new Gson();
 		String dd = mGson.toJson(entity.getData());
-		list = jsonToStr(dd, new ArrayList<LinkedTreeMap<?, ?>>().getClass());
+		list = fromJson(dd, new ArrayList<LinkedTreeMap<?, ?>>().getClass());
 		
 		return list;
 	}
