@@ -169,11 +169,11 @@ public class About_We extends BaseActivity {
 						fuwuVersion = response.getString("data");
 						// Drops the first character of the local version before comparing; "v1.2"
 						// becomes "1.2" to match the server's "data".
-						String aa = version.substring(1, version.length());
+						String localVersion = version.substring(1, version.length());
 						updatelog = response.getString("updatelog");
 						// Any difference, not only a newer server version, opens the update
 						// dialog.
-						if (!fuwuVersion.equals(aa)) {
+						if (!fuwuVersion.equals(localVersion)) {
 							final UpdateManager manager = new UpdateManager(
 									About_We.this);
 							manager.showNoticeDialog();
