@@ -642,10 +642,10 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 			} else if (resultCode == Activity.RESULT_OK) {
 				Log.e("kill", "选择照片成功.");
 				if ((data != null) && (data.getData() != null)) {
-					String p = data.getData().toString();
-					Log.e("ppppppppppppppp:", p);
+					String uriString = data.getData().toString();
+					Log.e("ppppppppppppppp:", uriString);
 					File file = null;
-					if (p.contains("file://")) {
+					if (uriString.contains("file://")) {
 						file = new File(data.getData().toString().replace("file://", ""));
 					} else {
 						file = new File(CameraUtil.getImagePathFromUri(this, data.getData()));
@@ -697,9 +697,9 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 			// Request 100 comes from AddFriendActivity. This screen closes only when it returns
 			// "finish" as true.
 			if (data != null) {
-				boolean d = data.getBooleanExtra("finish", false);
-				Log.d("BBBBBBBBBBBBBBBBBBBB", d + "");
-				if (d) {
+				boolean finishRequested = data.getBooleanExtra("finish", false);
+				Log.d("BBBBBBBBBBBBBBBBBBBB", finishRequested + "");
+				if (finishRequested) {
 					finish();
 				}
 
@@ -829,7 +829,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 							}
 						}
 					}
-				} catch (Exception lo) {
+				} catch (Exception e) {
 					for (int i = 0; i < mChatMessages.size(); i++) {
 						MChatMessage msg = mChatMessages.get(i);
 						if (sendingMsgId == msg.msg_id) {
@@ -992,7 +992,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 							}
 						}
 					}
-				} catch (Exception lo) {
+				} catch (Exception e) {
 					if (isUpload) {
 						for (int i = 0; i < mChatMessages.size(); i++) {
 							MChatMessage msg = mChatMessages.get(i);
