@@ -698,12 +698,12 @@ public class AddressFragment extends Fragment implements OnClickListener,
 			MarginLayoutParams layoutParams = (MarginLayoutParams) view_flotage
 					.getLayoutParams();
 
-			int z = mTopTitleBar.getHeight();
+			int titleBarHeight = mTopTitleBar.getHeight();
 
 			// For example, a header height of 60, a next-group top of 40 and a title bar height of
 			// 50 give a top margin of -(60 - 40 - 50) = 30. When no other group follows,
 			// showHeight equals the header height and the margin equals the title bar height.
-			layoutParams.topMargin = -(indicatorGroupHeight - showHeight - z);
+			layoutParams.topMargin = -(indicatorGroupHeight - showHeight - titleBarHeight);
 
 			view_flotage.setLayoutParams(layoutParams);
 
