@@ -400,9 +400,9 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 						}
 						// healthReport is a comma-separated list of relative paths, each becoming
 						// one pager page; "a.jpg,b.jpg" gives two pages.
-						String[] s = introduce.getHealthReport().split(",");
-						for ( int  i = 0; i < s.length; i++) {
-							String imgS = "http://www.housekeeper.example/" + s[i];
+						String[] reportPaths = introduce.getHealthReport().split(",");
+						for ( int  i = 0; i < reportPaths.length; i++) {
+							String imgS = "http://www.housekeeper.example/" + reportPaths[i];
 							mImgStr.add(imgS);			  } 
 						toubitList.setAdapter(tOubitAdapter);
 
@@ -474,8 +474,8 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 		if(introduce.getAge()!=null){
 			BigDecimal bigDecimal=new BigDecimal(introduce.getAge());
 			// intValue() truncates, so an age of "35.8" shows as 35.
-			int z=bigDecimal.intValue();//年龄为小数时取整
-			tv_age.setText(z+"岁");
+			int age=bigDecimal.intValue();//年龄为小数时取整
+			tv_age.setText(age+"岁");
 		}else{
 			tv_age.setText("0岁");
 		}	
@@ -497,10 +497,10 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 		person_image_url = introduce.getperson_image(); 
 		
 		// Shares the same relative paths in a static list; onDestroy clears it.
-		String[] s = introduce.getHealthReport().split(",");
-		for ( int  i = 0; i < s.length; i++) {
+		String[] reportPaths = introduce.getHealthReport().split(",");
+		for ( int  i = 0; i < reportPaths.length; i++) {
 			MyApplication.getInstance();
-			MyApplication.bitmaps.add(s[i]);
+			MyApplication.bitmaps.add(reportPaths[i]);
 		} 
 	}
 	// viewpager 滑动事件
