@@ -636,12 +636,12 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
         savedMail = bean.getMail();
         savedMobile = bean.getMobile();
 
-        float f=Float.parseFloat(bean.getSex());
-        int se=(int)f;
+        float sexValue=Float.parseFloat(bean.getSex());
+        int sexCode=(int)sexValue;
 
-        if(1==se){
+        if(1==sexCode){
             tv_Sex.setText("男");
-        }else if(2==se){
+        }else if(2==sexCode){
             tv_Sex.setText("女");
         }else{
             tv_Sex.setText("保密");
