@@ -95,24 +95,24 @@ public class Aty_DispatchingSPXQ extends BaseActivity {
 					// Any status other than 1 shows the server's msg, and the WebView is left as
 					// it was.
 					if (1 == response.getInt("status")) {
-						String ss=response.getString("data");
+						String html=response.getString("data");
 						try{
 							// "&amp;" is decoded first, so a double-escaped "&amp;lt;" becomes
 							// "&lt;" and then "<". Reordering these replacements changes that
 							// result.
-							ss=ss.replace("&amp;", "&");
-							ss=ss.replace("&#039;", "'");
-							ss=ss.replace("&gt;", ">");
-							ss=ss.replace("&lt;", "<");
-							ss=ss.replace("&quot;", "\"");
+							html=html.replace("&amp;", "&");
+							html=html.replace("&#039;", "'");
+							html=html.replace("&gt;", ">");
+							html=html.replace("&lt;", "<");
+							html=html.replace("&quot;", "\"");
 							Log.i("kill", response.toString());
-							Log.i("kill", ss);
+							Log.i("kill", html);
 						} catch(Exception e){
 							e.printStackTrace();
 						}
 						// The page is loaded with a null base URL, so relative links in the
 						// returned HTML have no server to resolve against.
-						wv.loadDataWithBaseURL(null, ss, "text/html", "utf-8",null);
+						wv.loadDataWithBaseURL(null, html, "text/html", "utf-8",null);
 					}else{
 						Toast.makeText(getApplicationContext(), response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
