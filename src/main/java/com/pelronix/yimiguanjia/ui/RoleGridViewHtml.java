@@ -212,10 +212,10 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 					}
 				}
 				try {
-					double a = Double.parseDouble(tv_price02.getText()
+					double total = Double.parseDouble(tv_price02.getText()
 							.toString())
 							* Double.parseDouble(tv_price03.getText().toString());
-					String result = String.format("%.2f", a);
+					String result = String.format("%.2f", total);
 					tv_price04.setText(result);
 				} catch (Exception e) {
 					tv_price04.setText("0");
@@ -233,10 +233,10 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 					}
 				}
 				try {
-					double a = Double.parseDouble(tv_price02.getText()
+					double total = Double.parseDouble(tv_price02.getText()
 							.toString())
 							* Double.parseDouble(tv_price03.getText().toString());
-					String result = String.format("%.2f", a);
+					String result = String.format("%.2f", total);
 					tv_price04.setText(result);
 				} catch (Exception e) {
 					tv_price04.setText("0");
@@ -480,10 +480,10 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 									tv_price02.setText("0");
 								}
 								try {
-									double a = Double.parseDouble(tv_price02.getText()
+									double total = Double.parseDouble(tv_price02.getText()
 											.toString())
 											* Double.parseDouble(tv_price03.getText().toString());
-									String result = String.format("%.2f", a);
+									String result = String.format("%.2f", total);
 									tv_price04.setText(result);
 								} catch (Exception e) {
 									tv_price04.setText("0");
