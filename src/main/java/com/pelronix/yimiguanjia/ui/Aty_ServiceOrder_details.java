@@ -386,9 +386,9 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 						setwidth(OrdeDetailsBean);
 
 						// mrpStartTime is read from the raw JSON rather than from the bean.
-						String str = new JSONObject(result.toString())
+						String mrpStartTime = new JSONObject(result.toString())
 								.getJSONObject("data").getString("mrpStartTime");
-						tv_service.setText(str);
+						tv_service.setText(mrpStartTime);
 					} else if (status == 0) {
 						ShowToast.showTips(R.drawable.tips_error,
 								entity.getMsg(), Aty_ServiceOrder_details.this);
