@@ -106,8 +106,8 @@ public class Dispatch_GoodsassessAdapter extends BaseAdapter {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The stored time is in seconds, and appending "000" turns it into milliseconds, e.g.
 		// "1500000000" becomes 1500000000000. A non-numeric value throws NumberFormatException.
-		String sd=sdf.format(new Date(Long.parseLong(list.get(position).getUserEvaluationTime()+"000")));
-		tv_time.setText(sd);
+		String evaluationTime=sdf.format(new Date(Long.parseLong(list.get(position).getUserEvaluationTime()+"000")));
+		tv_time.setText(evaluationTime);
 		String hf= list.get(position).getAdditionalEvaluation();
 		// Text is set only for a non-empty reply. For null or empty, tv_hf is cleared.
 		if (!"".equals(hf) &&hf!=null) {
