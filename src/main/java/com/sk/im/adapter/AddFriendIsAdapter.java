@@ -210,8 +210,8 @@ public class AddFriendIsAdapter extends BaseAdapter {
 		protected Object doInBackground(Object... params) {
 			 // The current time in milliseconds is sent both as plain text and as its MD5.
 			 long times = new Date().getTime();
-			 String s = SysConfig.agreeFriends(action,Constants.auserid,Constants.pid,Constant.sessionId,Md5.getEncrypted(Md5.LongOrString(times)),Md5.LongOrString(times),SysConfig.terminal);
-		     String  result = NetManager.getMsg(s);
+			 String url = SysConfig.agreeFriends(action,Constants.auserid,Constants.pid,Constant.sessionId,Md5.getEncrypted(Md5.LongOrString(times)),Md5.LongOrString(times),SysConfig.terminal);
+		     String  result = NetManager.getMsg(url);
 		     Log.i("asd", "result:" + result);
 		     return result;
 		}

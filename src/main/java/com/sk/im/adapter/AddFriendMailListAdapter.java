@@ -153,8 +153,8 @@ public class AddFriendMailListAdapter extends BaseAdapter {
 		@Override
 		protected Object doInBackground(Object... params) {
 			 long times = new Date().getTime();
-			 String s = SysConfig.addFriends(SysConfig.addFriends,Constant.sessionId,Constants.auserid,"5",Md5.getEncrypted(Md5.LongOrString(times)),Md5.LongOrString(times),SysConfig.terminal);
-		     String  result = NetManager.getMsg(s);
+			 String url = SysConfig.addFriends(SysConfig.addFriends,Constant.sessionId,Constants.auserid,"5",Md5.getEncrypted(Md5.LongOrString(times)),Md5.LongOrString(times),SysConfig.terminal);
+		     String  result = NetManager.getMsg(url);
 		     Log.i("asd", "result:" + result);
 		     return result;
 		}
