@@ -391,18 +391,18 @@ private Gson gson;
 	class sendMsg {
 
 		/**
-		 * @param msg 请求地址
+		 * @param url 请求地址
 		 */
-		public void send(final String msg) {
+		public void send(final String url) {
 			// The request runs off the main thread; results go back through handler, with what 1
 			// carrying the body and 0 meaning no response.
 			new Thread() {
 				public void run() {
-					String s = NetManager.getMsg(msg);
-					if (s != null) {
+					String response = NetManager.getMsg(url);
+					if (response != null) {
 						Message message = new Message();
 						message.what = 1;
-						message.obj = s;
+						message.obj = response;
 						handler.sendMessage(message);
 					} else
 						handler.sendEmptyMessage(0);
@@ -420,9 +420,9 @@ private Gson gson;
 			super.handleMessage(msg);
 			loading.dismiss();
 			if (msg.what == 1) {
-				String s = (String) msg.obj;
+				String body = (String) msg.obj;
 				try {
-					JSONObject itemObj = new JSONObject(s);
+					JSONObject itemObj = new JSONObject(body);
 					if (flagid==0) {
 						if (1 == itemObj.getInt("status")) {
 							Toast.makeText(getApplicationContext(), "修改地址成功.", Toast.LENGTH_SHORT).show();
