@@ -104,11 +104,11 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 				// pos is one field shared by every click. Each task keeps the row it was started
 				// for, and on success removes that row.
 				pos = Integer.parseInt(v.getTag().toString());
-				int po=Integer.parseInt(v.getTag().toString());
+				int row=Integer.parseInt(v.getTag().toString());
 				// These globals must be set before the task starts, because doInBackground reads
 				// Constant.serviceOrderId on the background thread.
-				Constant.serviceOrderId=paichengBeans.get(po).getServiceOrderId();
-				Constant.ds=paichengBeans.get(po).getId_Vip();
+				Constant.serviceOrderId=paichengBeans.get(row).getServiceOrderId();
+				Constant.ds=paichengBeans.get(row).getId_Vip();
 				call_runSCH();		
 			}
 		});

@@ -122,9 +122,9 @@ public class HousekeeperPaichengAdpater extends BaseAdapter {
 				btn_fenpei.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						int po = Integer.parseInt(v.getTag().toString());
-						Constant.serviceOrderId = paichengBeans.get(po).getServiceOrderId();
-						Constant.ds = paichengBeans.get(po).getId_Vip();
+						int row = Integer.parseInt(v.getTag().toString());
+						Constant.serviceOrderId = paichengBeans.get(row).getServiceOrderId();
+						Constant.ds = paichengBeans.get(row).getId_Vip();
 						sendFenPei();
 						context.startActivity(new Intent(context, ViewPagerUtil.class));
 					}
@@ -136,9 +136,9 @@ public class HousekeeperPaichengAdpater extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if (Constant.role == 5 ) {
-						int po = Integer.parseInt(v.getTag().toString());
-						Constant.serviceOrderId = paichengBeans.get(po).getServiceOrderId();
-						Constant.ds = paichengBeans.get(po).getId_Vip();
+						int row = Integer.parseInt(v.getTag().toString());
+						Constant.serviceOrderId = paichengBeans.get(row).getServiceOrderId();
+						Constant.ds = paichengBeans.get(row).getId_Vip();
 						Intent update_data = new Intent(context, GridUpdateData.class);
 						update_data.putExtra("update_info", "");
 						Constant.GRID_UPDATE_INFO = 92;
@@ -159,10 +159,10 @@ public class HousekeeperPaichengAdpater extends BaseAdapter {
 				btn_fenpei.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						int po = Integer.parseInt(v.getTag().toString());
-						Constant.serviceOrderId = paichengBeans.get(po)
+						int row = Integer.parseInt(v.getTag().toString());
+						Constant.serviceOrderId = paichengBeans.get(row)
 								.getServiceOrderId();
-						Constant.ds = paichengBeans.get(po).getId_Vip();
+						Constant.ds = paichengBeans.get(row).getId_Vip();
 						Constant.ServiceOrderID = Integer.parseInt(Constant.serviceOrderId);
 						context.startActivity(new Intent(context,
 								Aty_ServiceOrder_Ping_Jia_Steward.class));
