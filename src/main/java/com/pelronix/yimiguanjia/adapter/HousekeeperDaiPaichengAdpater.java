@@ -156,7 +156,7 @@ public class HousekeeperDaiPaichengAdpater extends BaseAdapter {
 			// shows an error tip.
 			try {
 				if (result != null) {
-					String loginResult = (String) result.toString().trim();
+					String loginResult = result.toString().trim();
 					IEntity entity = DataConvertUtil.fromJson(loginResult,
 							IEntity.class);
 					int status = entity.getStatus();

@@ -35,7 +35,6 @@ import com.pelronix.yimiguanjia.base.Constant;
 import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.model.GoodsAttribute;
-import com.pelronix.yimiguanjia.model.GoodsAttributeZillei;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -220,7 +219,7 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 					// the total size of the earlier groups plus its own index j. For example, with
 					// group sizes 2 and 3, option 0 of group 1 lands at tvs[2].
 					tvs[k1 + j] = tv;
-					tv.setText(((GoodsAttributeZillei) list.get(i).getAttrData().get(j))
+					tv.setText(list.get(i).getAttrData().get(j)
 							.getAttrDataName());
 					// The tag is the group index, then "{", then "attrName,dataName", with no
 					// closing brace. The click handler below relies on this layout: it parses the
@@ -229,7 +228,7 @@ public class Aty_Dispatching_BuyImmediately extends BaseActivity implements
 							+ "{"
 							+ list.get(i).getAttrName()
 							+ ","
-							+ ((GoodsAttributeZillei) list.get(i).getAttrData().get(j))
+							+ list.get(i).getAttrData().get(j)
 									.getAttrDataName());
 					tv.setLayoutParams(lp);
 					tv.setPadding(this.dpToPx(10), this.dpToPx(5),

@@ -32,11 +32,11 @@ public class Aty_Dispatching_MyOrder extends BaseActivity implements View.OnClic
 		tv3=(TextView) findViewById(R.id.aty_myorder_ll3_tv);
 		tv4=(TextView) findViewById(R.id.aty_myorder_ll4_tv);
 		tv5=(TextView) findViewById(R.id.aty_myorder_ll5_tv);
-		v1=(View) findViewById(R.id.aty_myorder_ll1_v);
-		v2=(View) findViewById(R.id.aty_myorder_ll2_v);
-		v3=(View) findViewById(R.id.aty_myorder_ll3_v);
-		v4=(View) findViewById(R.id.aty_myorder_ll4_v);
-		v5=(View) findViewById(R.id.aty_myorder_ll5_v);
+		v1=findViewById(R.id.aty_myorder_ll1_v);
+		v2=findViewById(R.id.aty_myorder_ll2_v);
+		v3=findViewById(R.id.aty_myorder_ll3_v);
+		v4=findViewById(R.id.aty_myorder_ll4_v);
+		v5=findViewById(R.id.aty_myorder_ll5_v);
 	}
 
 	/**

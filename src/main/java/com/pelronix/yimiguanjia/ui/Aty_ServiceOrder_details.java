@@ -348,14 +348,14 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 			// With no "type" extra the request passes "1" as its last argument; with any "type" it
 			// passes "0".
 			if (type == null) {
-				result = (String) NetManager.getMsg(SysConfig
+				result = NetManager.getMsg(SysConfig
 						.sales_ServiceOrderInfo(
 								SysConfig.SALES_SERVICE_ORDER_INFO, Md5
 										.getEncrypted(Md5.LongOrString(times)),
 								Md5.LongOrString(times), SysConfig.terminal,
 								Constant.orderNo,Constant.sessionId, "1"));
 			} else {
-				result = (String) NetManager.getMsg(SysConfig
+				result = NetManager.getMsg(SysConfig
 						.sales_ServiceOrderInfo(
 								SysConfig.SALES_SERVICE_ORDER_INFO, Md5
 										.getEncrypted(Md5.LongOrString(times)),
@@ -503,7 +503,7 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 		@Override
 		protected Object doInBackground(Object... params) {
 			long times = new Date().getTime();
-			String result = (String) NetManager.getMsg(SysConfig.DeleteService(
+			String result = NetManager.getMsg(SysConfig.DeleteService(
 					Constant.orderNo,
 					Md5.getEncrypted(Md5.LongOrString(times)),
 					Md5.LongOrString(times), SysConfig.terminal, Constant.sessionId
@@ -557,7 +557,7 @@ public class Aty_ServiceOrder_details extends BaseActivity implements
 		@Override
 		protected Object doInBackground(Object... params) {
 			long times = new Date().getTime();
-			String result = (String) NetManager.getMsg(SysConfig
+			String result = NetManager.getMsg(SysConfig
 					.GoAndDonwService(Constant.orderNo, folwvalue, "", Md5
 							.getEncrypted(Md5.LongOrString(times)), Md5
 							.LongOrString(times), SysConfig.terminal,Constant.sessionId));

@@ -270,7 +270,7 @@ public class HK_ViewPager_Status extends ActivityGroup implements RadioGroup.OnC
 			
 			@Override
 			public Bitmap getBitmap(String url) {
-				return (Bitmap) lruCache.get(url);
+				return lruCache.get(url);
 			}
 		};
 		ImageLoader imageLoader = new ImageLoader(requestQueue, imageCache);

@@ -153,7 +153,7 @@ public class JuJiaDetailed extends BaseActivity {
 			if (result != null) {
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = (IEntity) DataConvertUtil.fromJson(
+					IEntity entity = DataConvertUtil.fromJson(
 							loginResult, IEntity.class);
 					if (entity.getStatus() == 1) {
 						

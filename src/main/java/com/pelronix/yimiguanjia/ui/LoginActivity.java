@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				try {
 					String loginResult = result.toString().trim();
 					  
-					IEntity entity = (IEntity) DataConvertUtil.fromJson(
+					IEntity entity = DataConvertUtil.fromJson(
 							loginResult, IEntity.class);
 					int status=entity.getStatus();
 					Constant.role=entity.getRole();
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						if(bean!=null){
  
 						SharedPreferences.Editor sharedata = getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
-						sharedata.putString("user_name", (String) bean.getUserAcc());
+						sharedata.putString("user_name", bean.getUserAcc());
 						sharedata.putString("sessionId", entity.getSessionId()); 
 						Constant.yimiuserclass=bean.getyimiuserclass();
 						

@@ -186,13 +186,13 @@ public class News extends Activity {
 			if(result!=null){
 				try {
 					String loginResult = result.toString().trim();
-					IEntity entity = (IEntity) DataConvertUtil.fromJson(loginResult, IEntity.class);
+					IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					int status = entity.getStatus();
 					if (status == 1) {
 
 						// Gson yields generic maps. Each map is written back to JSON and parsed
 						// again as a NewsListBean.
-						List<LinkedTreeMap<?,?>> list=(List<LinkedTreeMap<?,?>>)DataConvertUtil.jsonTolist(entity);
+						List<LinkedTreeMap<?,?>> list=DataConvertUtil.jsonTolist(entity);
 						Gson s =new Gson();
 						newsList=new ArrayList<NewsListBean>();
 						for(LinkedTreeMap<?,?> m:list){

@@ -165,7 +165,7 @@ public class AddFriendMailListAdapter extends BaseAdapter {
 				try {
 					
 					String loginResult = result.toString().trim();
-					IEntity entity = (IEntity) DataConvertUtil.fromJson(
+					IEntity entity = DataConvertUtil.fromJson(
 							(loginResult), IEntity.class);
 					// Status 1 removes the row at selectedIndex and shifts later rows up by one.
 					// Status 0 shows the server's msg. Any other status shows nothing.

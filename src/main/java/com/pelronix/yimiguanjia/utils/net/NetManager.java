@@ -119,7 +119,7 @@ public class NetManager {
         	     field.setAccessible(true);
         	        try {
 						name = field.getName();
-						val = (Object)field.get(obj);
+						val = field.get(obj);
 						if (val != null) {
 							listMap.add(new BasicNameValuePair(name, String.valueOf(val)));
 						}
