@@ -509,7 +509,6 @@ public class ApiClient {
 		maps.put("timestamp", Md5.LongOrString(times));
 		maps.put("terminal", SysConfig.terminal);
 
-		String k = NetManager.getMsg(SysConfig.getUrl(maps));
-		return k;
+		return NetManager.getMsg(SysConfig.getUrl(maps));
 	}
 }

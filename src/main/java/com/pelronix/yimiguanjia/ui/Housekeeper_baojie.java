@@ -123,8 +123,7 @@ public class Housekeeper_baojie extends BaseActivity implements View.OnClickList
 					Md5.getEncrypted(Md5.LongOrString(times)),
 					Md5.LongOrString(times), SysConfig.terminal,
 					Constant.sessionId, Constant.id_Ste,Constant.queryTypes+"");
-			String hand = NetManager.getMsg(url);
-			return hand;
+			return NetManager.getMsg(url);
 
 		}
 

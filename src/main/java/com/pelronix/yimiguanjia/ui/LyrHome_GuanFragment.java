@@ -70,8 +70,7 @@ public class LyrHome_GuanFragment extends Fragment {
 		protected Object doInBackground(Object... args) {
 			// Returns "1" in every case, so onPostExecute always opens the page.
 			new Date().getTime();
-			String result = "1";
-			return result;
+			return "1";
 		}
 
 		@Override

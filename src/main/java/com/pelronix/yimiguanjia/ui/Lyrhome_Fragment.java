@@ -505,8 +505,7 @@ public class Lyrhome_Fragment extends Fragment implements View.OnClickListener {
 
                             for (int i = 0; i < adBeans.size(); i++) {
 
-                                String s = Constant.webUrl + adBeans.get(i).getImageAddress();
-                                mris[i] = s;
+                                mris[i] = Constant.webUrl + adBeans.get(i).getImageAddress();
 
                             }
 

@@ -41,7 +41,6 @@ public class	DateString
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");//固定格式
 			// Converts seconds to milliseconds, for example 1291778220 becomes 1291778220000.
 			cc_time=cc_time*1000;
-			String date = sdf.format(new java.util.Date(cc_time));
-			return date;
+			return sdf.format(new java.util.Date(cc_time));
 		}
 }
