@@ -292,7 +292,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		if (!TextUtils.isEmpty(content)) {
 			String timeSend = TimeUtils.getCurrentTime();
 			MChatMessage message = new MChatMessage();
-			message.type = 1;
+			message.type = MChatMessage.CHAT_MESSAGE_TYPE_TEXT;
 			message.content = content;
 			message.fromUserName = mUserNickName;
 			message.fromUserId = mUserId;
@@ -312,7 +312,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 			String content = gifName.contains(".gif") ? gifName : gifName + ".gif";
 			String timeSend = TimeUtils.getCurrentTime();
 			MChatMessage message = new MChatMessage();
-			message.type = 5;
+			message.type = MChatMessage.CHAT_MESSAGE_TYPE_GIF;
 			message.content = content;
 			message.fromUserName = mUserNickName;
 			message.fromUserId = mUserId;
@@ -349,7 +349,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 			File file = new File(voicePath);
 			long fileSize = file.length();
 			MChatMessage message = new MChatMessage();
-			message.type = 3;
+			message.type = MChatMessage.CHAT_MESSAGE_TYPE_VOICE;
 			message.content = "";
 			message.fromUserName = mUserNickName;
 			message.fromUserId = mUserId;
@@ -397,7 +397,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 			String timeSend = TimeUtils.getCurrentTime();
 			long fileSize = file.length();
 			MChatMessage message = new MChatMessage();
-			message.type = 2;
+			message.type = MChatMessage.CHAT_MESSAGE_TYPE_IMAGE;
 			message.content = "";
 			message.fromUserName = mUserNickName;
 			message.fromUserId = mUserId;
@@ -456,12 +456,12 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 					// On success (state 1), text is saved through Commits. Images and voice are
 					// saved through ImgCommits with the last uploaded address in
 					// Constant.im_image.
-					if (msg.type == 1) {
+					if (msg.type == MChatMessage.CHAT_MESSAGE_TYPE_TEXT) {
 						// 保存文本消息提交
 
 						saveTextOrUploadImage(msg.fromUserId, msg.toUserId, msg.type,
 								msg.content);
-					} else if (msg.type == 2 || msg.type == 3) {
+					} else if (msg.type == MChatMessage.CHAT_MESSAGE_TYPE_IMAGE || msg.type == MChatMessage.CHAT_MESSAGE_TYPE_VOICE) {
 						// 保存提交接口
 						try {
 							saveMediaMessage(msg.fromUserId, msg.toUserId, msg.type,
@@ -591,7 +591,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						String timeSend = TimeUtils.getCurrentTime();
 						long fileSize = file.length();
 						MChatMessage message = new MChatMessage();
-						message.type = 2;
+						message.type = MChatMessage.CHAT_MESSAGE_TYPE_IMAGE;
 						message.content = "";
 						message.fromUserName = mUserNickName;
 						message.fromUserId = mUserId;
@@ -654,7 +654,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 						String timeSend = TimeUtils.getCurrentTime();
 						long fileSize = file.length();
 						MChatMessage message = new MChatMessage();
-						message.type = 2;
+						message.type = MChatMessage.CHAT_MESSAGE_TYPE_IMAGE;
 						message.packetId = "1";
 						message.content = "";
 						message.fromUserName = mUserNickName;
@@ -772,7 +772,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 							if (!TextUtils.isEmpty(content)) {
 								String timeSend = TimeUtils.getCurrentTime();
 								MChatMessage message = new MChatMessage();
-								message.type = 3;
+								message.type = MChatMessage.CHAT_MESSAGE_TYPE_VOICE;
 								message.content = content;
 								message.fromUserName = mUserNickName;
 								message.fromUserId = mUserId;
@@ -938,7 +938,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 							if (!TextUtils.isEmpty(content)) {
 								String timeSend = TimeUtils.getCurrentTime();
 								MChatMessage message = new MChatMessage();
-								message.type = 2;
+								message.type = MChatMessage.CHAT_MESSAGE_TYPE_IMAGE;
 								message.content = content;
 								message.fromUserName = mUserNickName;
 								message.fromUserId = mUserId;
@@ -1068,7 +1068,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 									// The server's sendtype is kept in packetId. Locally, "0"
 									// marks received messages and "1" marks outgoing ones.
 									mc.packetId = sendtype;
-									if (1 == mc.type){
+									if (MChatMessage.CHAT_MESSAGE_TYPE_TEXT == mc.type){
 										mc.content = msgcontent;
 									}else{
 										mc.filePath = Constant.webUrl + msgcontent.replace("''", "");
@@ -1099,7 +1099,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 											.getUserName();
 									mc.timeSend = msgtime;
 									mc.packetId = sendtype;
-									if (1 == mc.type){
+									if (MChatMessage.CHAT_MESSAGE_TYPE_TEXT == mc.type){
 										mc.content = msgcontent;
 									}else{
 										mc.filePath = Constant.webUrl + msgcontent.replace("''", "");

@@ -360,7 +360,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 		{
 			String msgTime = TimeUtils.getCurrentTime();
 			MChatMessage mChatMessage = new MChatMessage();
-			mChatMessage.type = 1;
+			mChatMessage.type = MChatMessage.CHAT_MESSAGE_TYPE_TEXT;
 			mChatMessage.content = msg;
 			mChatMessage.fromUserName = mUserNickName;
 			mChatMessage.fromUserId = mUserId;
@@ -388,7 +388,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 			
 			String msgTime = TimeUtils.getCurrentTime();
 			MChatMessage mChatMessage = new MChatMessage();
-			mChatMessage.type = 5;
+			mChatMessage.type = MChatMessage.CHAT_MESSAGE_TYPE_GIF;
 			mChatMessage.content = msg;
 			mChatMessage.fromUserName = mUserNickName;
 			mChatMessage.fromUserId = mUserId;
@@ -436,7 +436,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 			long fileSize = audioFile.length();
 
 			MChatMessage mChatMessage = new MChatMessage();
-			mChatMessage.type = 3;
+			mChatMessage.type = MChatMessage.CHAT_MESSAGE_TYPE_VOICE;
 			mChatMessage.content = "";
 			mChatMessage.fromUserName = mUserNickName;
 			mChatMessage.fromUserId = mUserId;
@@ -479,7 +479,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 			long fileSize = imageFile.length();
 
 			MChatMessage mChatMessage = new MChatMessage();
-			mChatMessage.type = 2;
+			mChatMessage.type = MChatMessage.CHAT_MESSAGE_TYPE_IMAGE;
 			mChatMessage.content = "";
 			mChatMessage.fromUserName = mUserNickName;
 			mChatMessage.fromUserId = mUserId;

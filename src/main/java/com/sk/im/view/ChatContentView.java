@@ -264,23 +264,23 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 			int type = mChatMessages.get(position).type;
 			int viewType = VIEW_SYSTEM;
 			// message type 6 is shown as a system notice
-			if (type == 6) {
+			if (type == MChatMessage.CHAT_MESSAGE_TYPE_TIP) {
 				viewType = VIEW_SYSTEM;
 			} else if (mChatMessages.get(position).packetId.equals("0")) {
 				switch (type) {
-				case 1:
+				case MChatMessage.CHAT_MESSAGE_TYPE_TEXT:
 					viewType = VIEW_TO_ME_TEXT;
 					break;
-				case 2:
+				case MChatMessage.CHAT_MESSAGE_TYPE_IMAGE:
 					viewType = VIEW_TO_ME_IMAGE;
 					break;
-				case 3:
+				case MChatMessage.CHAT_MESSAGE_TYPE_VOICE:
 					viewType = VIEW_TO_ME_VOICE;
 					break;
-				case 4:
+				case MChatMessage.CHAT_MESSAGE_TYPE_LOCATION:
 					viewType = VIEW_TO_ME_LOCATION;
 					break;
-				case 5:
+				case MChatMessage.CHAT_MESSAGE_TYPE_GIF:
 					viewType = VIEW_TO_ME_GIF;
 					break;
 				default:
@@ -288,19 +288,19 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 				}
 			} else {
 				switch (type) {
-				case 1:
+				case MChatMessage.CHAT_MESSAGE_TYPE_TEXT:
 					viewType = VIEW_FROM_ME_TEXT;
 					break;
-				case 2:
+				case MChatMessage.CHAT_MESSAGE_TYPE_IMAGE:
 					viewType = VIEW_FROM_ME_IMAGE;
 					break;
-				case 3:
+				case MChatMessage.CHAT_MESSAGE_TYPE_VOICE:
 					viewType = VIEW_FROM_ME_VOICE;
 					break;
-				case 4:
+				case MChatMessage.CHAT_MESSAGE_TYPE_LOCATION:
 					viewType = VIEW_FROM_ME_LOCATION;
 					break;
-				case 5:
+				case MChatMessage.CHAT_MESSAGE_TYPE_GIF:
 					viewType = VIEW_FROM_ME_GIF;
 					break;
 				default:
@@ -523,7 +523,7 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 					});
 				}
 				switch (message.type) {
-				case 4: // location
+				case MChatMessage.CHAT_MESSAGE_TYPE_LOCATION:
 					// Empty content hides the whole location box instead of showing a blank
 					// address.
 					if (!TextUtils.isEmpty(message.content)) {
@@ -533,13 +533,13 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 						((LocationViewHolder)contentViewHolder).chat_location.setVisibility(View.GONE);
 					}
 					break;
-				case 1: // text
+				case MChatMessage.CHAT_MESSAGE_TYPE_TEXT:
 					String tempStr=StringUtils.replaceSpecialChar(message.content);	
 					// Newlines become "\r\n" before the text is turned into spans.
 					CharSequence text = HtmlUtils.transform200SpanString(tempStr.replaceAll("\n", "\r\n"), true);
 					((TextViewHolder)contentViewHolder).chat_text.setText(text);
 					break;
-				case 3: // voice
+				case MChatMessage.CHAT_MESSAGE_TYPE_VOICE:
 					VoiceViewHolder holder = (VoiceViewHolder)contentViewHolder;
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.chat_voice.getLayoutParams();
 					int viewWidth = DensityUtil.getVoiceViewWidth(mContext, message.timeLen);
@@ -558,7 +558,7 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 						holder.chat_voice_length.setText(getLengthDesc(message.timeLen));
 					}
 					break;
-				case 2: // image
+				case MChatMessage.CHAT_MESSAGE_TYPE_IMAGE:
 					Uri uri = null;
 					// When upAndDown is set, filePath already holds a URI string. Otherwise it is
 					// a local path and is wrapped as a file URI.
@@ -571,7 +571,7 @@ public class ChatContentView extends PullDownListView implements VoicePlayer.OnM
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri.toString(), ((ImageViewHolder)contentViewHolder).chat_image,
 			    			MyApplication.mNormalImageOptions);
 					break;
-				case 5: // gif
+				case MChatMessage.CHAT_MESSAGE_TYPE_GIF:
 					GifViewHolder gifViewHolder = (GifViewHolder)contentViewHolder;
 					String picName = message.content;
 					if(!TextUtils.isEmpty(picName) && picName.contains(".gif")){

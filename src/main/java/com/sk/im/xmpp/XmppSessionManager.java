@@ -677,7 +677,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
         if (TextUtils.isEmpty(fromUserNick)) {//是房间广播推送的消息
 
             MChatMessage messageEntity = new MChatMessage();
-            messageEntity.type = 6;
+            messageEntity.type = MChatMessage.CHAT_MESSAGE_TYPE_TIP;
             messageEntity.content = messageBody;
             messageEntity.toUserId = ChatJID.getRoomJIDPrefix(from);
             messageEntity.timeSend = TimeUtils.getCurrentTime();
@@ -709,7 +709,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
     public void notifyNewMesssage(final MChatMessage message, final boolean isGroupMsg) {
 
         // 类型2、3的消息延迟通知
-        if (message.type == 2 || message.type == 3) {
+        if (message.type == MChatMessage.CHAT_MESSAGE_TYPE_IMAGE || message.type == MChatMessage.CHAT_MESSAGE_TYPE_VOICE) {
 
             mHandler.postDelayed(new Runnable() {
                 public void run() {
