@@ -333,7 +333,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 
 	@Override
 	public void takePhoto() {
-		mNewPhotoUri = CameraUtil.getOutputMediaFileUri(this, 1);
+		mNewPhotoUri = CameraUtil.getOutputMediaFileUri(this, CameraUtil.MEDIA_TYPE_IMAGE);
 		CameraUtil.captureImage(this, mNewPhotoUri, REQUEST_CODE_CAPTURE_PHOTO);
 		mChatBottomView.reset();
 	}

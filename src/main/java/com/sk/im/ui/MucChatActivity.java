@@ -416,7 +416,7 @@ public class MucChatActivity extends BaseActivity implements ChatContentView.Mes
 	public void takePhoto() 
 	{
 		// 启动相机，用以获取文件
-		mNewPhotoUri = CameraUtil.getOutputMediaFileUri(this, 1);
+		mNewPhotoUri = CameraUtil.getOutputMediaFileUri(this, CameraUtil.MEDIA_TYPE_IMAGE);
         CameraUtil.captureImage(this, mNewPhotoUri, REQUEST_CODE_CAPTURE_PHOTO);
         mChatBottomView.reset();
     }
