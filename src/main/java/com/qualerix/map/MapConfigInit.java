@@ -54,7 +54,7 @@ public class MapConfigInit {
 		// Each new instance resets the shared floor map, so lookups return null until the next
 		// config read.
 		map = new HashMap<String, FloorInfo>();
-		mPreference = context.getSharedPreferences("cnf", 0);
+		mPreference = context.getSharedPreferences("cnf", Context.MODE_PRIVATE);
 		editor = mPreference.edit();
 	}
 	

@@ -1,6 +1,7 @@
 package com.pelronix.yimiguanjia.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -114,7 +115,7 @@ public class ForgetOkActivity extends BaseActivity {
                     if (status == 1) {
                         if (bean != null) {
                             // 记住新密码，首页用它自动登录
-                            SharedPreferences.Editor sharedata = getSharedPreferences("SETTING_Infos", 0).edit();
+                            SharedPreferences.Editor sharedata = getSharedPreferences("SETTING_Infos", Context.MODE_PRIVATE).edit();
                             sharedata.putString("userNameText", Constant.user_name);
                             sharedata.putString("passwordText", pwd);
                             sharedata.commit();

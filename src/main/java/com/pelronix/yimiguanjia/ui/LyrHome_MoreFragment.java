@@ -1,6 +1,7 @@
 package com.pelronix.yimiguanjia.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -160,11 +161,11 @@ public class LyrHome_MoreFragment extends Fragment implements View.OnClickListen
 			logout();
 			mDataManager.onSave(getActivity());
 			SharedPreferences guanjia = getActivity().getSharedPreferences(
-					"horsekeeper", 0);
+					"horsekeeper", Context.MODE_PRIVATE);
 			guanjia.edit().clear().commit();
 
 			SharedPreferences settings = getActivity().getSharedPreferences(
-					"SETTING_Infos", 0);
+					"SETTING_Infos", Context.MODE_PRIVATE);
 			Constant.GET_INTO = 10;
 			Constant.headAddress = null;
 			Constant.isLogin = false;

@@ -3,6 +3,7 @@ package com.pelronix.yimiguanjia.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -155,7 +156,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SharedPreferences sharedata = getSharedPreferences("bijiao", 0);
+            SharedPreferences sharedata = getSharedPreferences("bijiao", Context.MODE_PRIVATE);
             String userAcc=sharedata.getString("userAcc","");
             String realName=sharedata.getString("realName","");
             String nickName=sharedata.getString("nickName","");
@@ -312,7 +313,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
 
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedata = getSharedPreferences("bijiao", 0);
+                SharedPreferences sharedata = getSharedPreferences("bijiao", Context.MODE_PRIVATE);
                 String userAcc=sharedata.getString("userAcc","");
                 String realName=sharedata.getString("realName","");
                 String nickName=sharedata.getString("nickName","");
@@ -561,7 +562,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
 
                 picStr = new String(Base64Coder.encodeLines(bytes));
 
-                SharedPreferences.Editor sharedata = getSharedPreferences("head_string", 0).edit();
+                SharedPreferences.Editor sharedata = getSharedPreferences("head_string", Context.MODE_PRIVATE).edit();
                 sharedata.putString("picStr", picStr);
                 sharedata.commit();
 
@@ -648,7 +649,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
         }
         tv_Birthday.setText(bean.getBirthday());
         tv_Mobile.setText(bean.getMobile());
-        SharedPreferences.Editor editor = getSharedPreferences("bijiao", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("bijiao", Context.MODE_PRIVATE).edit();
         editor.putString("userAcc",tv_UserAcc.getText().toString());
         editor.putString("realName",tv_RealName.getText().toString());
         editor.putString("nickName",tv_NickName.getText().toString());
@@ -797,7 +798,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
                     if (status == 1) {
                         infoUpdated = true;
                         mDataManager.cacheUserInformationBean.clear();
-                        SharedPreferences.Editor sharedata = getSharedPreferences("personal_info", 0).edit();
+                        SharedPreferences.Editor sharedata = getSharedPreferences("personal_info", Context.MODE_PRIVATE).edit();
                         sharedata.putString("userAcc", userAcc);
                         sharedata.putString("realName", realName);
                         sharedata.putString("nickName", nickName);
@@ -854,7 +855,7 @@ public class Personal_Center_Data extends BaseActivity implements OnClickListene
                     String status = jsonObject.getString("status");
                     if("1".equals(status)){
                         ShowToast.showTips(R.drawable.tips_smile, "匹配成功", Personal_Center_Data.this);
-                        SharedPreferences.Editor sharedata = getSharedPreferences("userinfo", 0).edit();
+                        SharedPreferences.Editor sharedata = getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
                         Constant.mysteward_tel = jsonObject.getString("mysteward_tel");
                         sharedata.putString("mysteward_tel", Constant.mysteward_tel);
                         Constant.mysteward_name = jsonObject.getString("mysteward_name");

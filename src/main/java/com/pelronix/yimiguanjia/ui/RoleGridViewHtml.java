@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -93,7 +94,7 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 		// reload happens only once.
 		if(Constant.isS){
 			Constant.isS = false;
-			SharedPreferences p = this.getSharedPreferences("bianji", 0);
+			SharedPreferences p = this.getSharedPreferences("bianji", Context.MODE_PRIVATE);
 			String mail = p.getString("mail", "");
 			String sex = p.getString("sex", "");
 			String content = p.getString("content", "");
@@ -335,7 +336,7 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 			String xuanzes = tv_xuanze.getText().toString();
 			String birthdays = tv_Birthday.getText().toString();
 			SharedPreferences.Editor bianjis = this
-					.getSharedPreferences("bianji", 0).edit();
+					.getSharedPreferences("bianji", Context.MODE_PRIVATE).edit();
 			
 			bianjis.putString("mail", mails);
 			bianjis.putString("sex", sexs);
@@ -384,7 +385,7 @@ public class RoleGridViewHtml extends BaseActivity implements View.OnClickListen
 				String xuanze = tv_xuanze.getText().toString();
 				String birthday = tv_Birthday.getText().toString();
 				SharedPreferences.Editor bianji = this
-						.getSharedPreferences("bianji", 0).edit();
+						.getSharedPreferences("bianji", Context.MODE_PRIVATE).edit();
 				
 				bianji.putString("mail", mail);
 				bianji.putString("sex", sex);

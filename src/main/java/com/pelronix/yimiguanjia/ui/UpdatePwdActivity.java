@@ -1,6 +1,7 @@
 package com.pelronix.yimiguanjia.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -139,7 +140,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 							finish();
 							// Clears the saved user name and password and resets the static login
 							// state before the login screen opens.
-							SharedPreferences settings = getSharedPreferences("SETTING_Infos", 0);
+							SharedPreferences settings = getSharedPreferences("SETTING_Infos", Context.MODE_PRIVATE);
 							settings.edit()
 							.putString("judgeText", "yes")
 							.putString("userNameText","")
