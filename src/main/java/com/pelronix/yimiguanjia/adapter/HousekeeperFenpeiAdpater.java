@@ -1,9 +1,7 @@
 package com.pelronix.yimiguanjia.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
 import com.pelronix.yimiguanjia.controller.RequestManager;
@@ -38,7 +34,6 @@ public class HousekeeperFenpeiAdpater extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<RoleFeiPenBean> paichengBeans;
 	private Context context;
-	private ImageLoader imageLoader;
 
 	public HousekeeperFenpeiAdpater(Context context,
 			List<RoleFeiPenBean> paichengBeans) {
@@ -85,28 +80,7 @@ public class HousekeeperFenpeiAdpater extends BaseAdapter {
 
 		// 图片的url地址
 		String url = paichengBeans.get(position).getFeadImage();
-		if (imageLoader == null) {
-		// 1.得到requestQueue对象
-		RequestQueue requestQueue = RequestManager.getRequestQueue();
-		// 2.创建imageloder对象
-		// 这个是用来控制图片缓存的
-		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-		// The shared request queue and one 20-entry cache made for the adapter are used, so bitmaps are
-		// shared between rows.
-		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
-			@Override
-			public void putBitmap(String url, Bitmap bitmap) {
-				lruCache.put(url, bitmap);
-			}
-
-			@Override
-			public Bitmap getBitmap(String url) {
-				return lruCache.get(url);
-			}
-		};
-		imageLoader = new ImageLoader(requestQueue, imageCache);
-		}
-		image.setImageUrl("http://www.app.example/" + url, imageLoader);
+		image.setImageUrl("http://www.app.example/" + url, RequestManager.getImageLoader());
 		// The position stored in the tag lets the click read the row bound at click time, not the
 		// one bound when the listener was made.
 		ll_bg.setTag(position);

@@ -1,16 +1,12 @@
 package com.pelronix.yimiguanjia.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.controller.RequestManager;
@@ -33,7 +29,6 @@ public class MyGalleryAdapter extends BaseAdapter {
 	 * 图片尺寸的Params
 	 */
 	private RelativeLayout.LayoutParams imageLayoutParams;
-	private ImageLoader imageLoader;
 
 	public MyGalleryAdapter(Context contexts, List<String> imageMaps) {
 		this.context = contexts;
@@ -76,36 +71,12 @@ public class MyGalleryAdapter extends BaseAdapter {
 
 		String url = imgarrList.get(position);
 
-		if (imageLoader == null) {
-		RequestQueue requestQueue = RequestManager.getRequestQueue();
-		final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
-				20);
-		ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
-
-			@Override
-			public void putBitmap(String url, Bitmap bitmap) {
-
-				lruCache.put(url, bitmap);
-			}
-
-			@Override
-			public Bitmap getBitmap(String url) {
-
-				if (url.equals(""))
-					return null;
-
-				return lruCache.get(url);
-			}
-		};
-
-		imageLoader = new ImageLoader(requestQueue, imageCache);
-		}
 		// The same placeholder shows while loading and after a failed load.
 		iv_details_image.setDefaultImageResId(R.drawable.ss);
 		iv_details_image.setErrorImageResId(R.drawable.ss);
 		// Entries are paths relative to the image host. The full address is the host prefix plus
 		// the entry.
-		iv_details_image.setImageUrl("http://www.images.example/" + url, imageLoader);
+		iv_details_image.setImageUrl("http://www.images.example/" + url, RequestManager.getImageLoader());
 		return convertView;
 	}
 

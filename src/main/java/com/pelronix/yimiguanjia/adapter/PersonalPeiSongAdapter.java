@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
-import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +15,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
@@ -313,7 +309,7 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
 
         }
 
-        image.setImageUrl("http://www.appserver.example/" + url, getImageLoader());
+        image.setImageUrl("http://www.appserver.example/" + url, RequestManager.getImageLoader());
         // A non-empty order_owner overrides the buttons set above: all three are hidden and
         // order_status shows either the owner text or a payment prompt. A null order_owner also
         // takes this branch, because "".equals(null) is false.
@@ -343,29 +339,6 @@ public class PersonalPeiSongAdapter extends BaseAdapter {
         }
 
         return convertView;
-    }
-
-    private ImageLoader imageLoader;
-
-    private ImageLoader getImageLoader() {
-        if (imageLoader == null) {
-            RequestQueue requestQueue = RequestManager.getRequestQueue();
-            final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-            ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
-
-                @Override
-                public void putBitmap(String url, Bitmap bitmap) {
-                    lruCache.put(url, bitmap);
-                }
-
-                @Override
-                public Bitmap getBitmap(String url) {
-                    return lruCache.get(url);
-                }
-            };
-            imageLoader = new ImageLoader(requestQueue, imageCache);
-        }
-        return imageLoader;
     }
 
     int postion;

@@ -1,8 +1,6 @@
 package com.pelronix.yimiguanjia.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
 import com.pelronix.yimiguanjia.controller.RequestManager;
@@ -39,8 +35,6 @@ public class PingJiaoAdpater extends BaseAdapter {
     }
 
     private List<PingJiaoBean> empList;
-
-    private ImageLoader imageLoader;
 
     /**
      * Both arrays are rebuilt to the list size. Ids are parsed as floats and truncated, so "12.0"
@@ -152,24 +146,7 @@ public class PingJiaoAdpater extends BaseAdapter {
         }
         holder.tv_name.setText(empList.get(position).getPosName());
         String url = empList.get(position).getEmpImage();
-        if (imageLoader == null) {
-            RequestQueue requestQueue = RequestManager.getRequestQueue();
-            final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(20);
-            ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
-
-                @Override
-                public void putBitmap(String url, Bitmap bitmap) {
-                    lruCache.put(url, bitmap);
-                }
-
-                @Override
-                public Bitmap getBitmap(String url) {
-                    return lruCache.get(url);
-                }
-            };
-            imageLoader = new ImageLoader(requestQueue, imageCache);
-        }
-        holder.empImage.setImageUrl("http://www.appserver.example/" + url, imageLoader);
+        holder.empImage.setImageUrl("http://www.appserver.example/" + url, RequestManager.getImageLoader());
         return convertView;
     }
 

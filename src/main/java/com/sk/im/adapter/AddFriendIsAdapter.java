@@ -2,9 +2,7 @@ package com.sk.im.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
 import com.pelronix.yimiguanjia.controller.RequestManager;
@@ -51,7 +46,6 @@ public class AddFriendIsAdapter extends BaseAdapter {
 	private int selectedIndex;
 	private String action;
 	private TextView posNames;
-	private ImageLoader imageLoader;
 
 	public AddFriendIsAdapter(Context ctx) {
 		context = ctx;
@@ -122,27 +116,8 @@ public class AddFriendIsAdapter extends BaseAdapter {
 		
 		if (url != null && !"".equals(url)) {
 
-			// The loader and its 20-entry cache are built on the first bind and shared by every
-			// later binding of this adapter; requests go to the app's shared queue.
-			if (imageLoader == null) {
-				RequestQueue requestQueue = RequestManager.getRequestQueue();
-				final LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(
-						20);
-				ImageCache imageCache = new ImageCache() {
-
-					@Override
-					public void putBitmap(String url, Bitmap bitmap) {
-						lruCache.put(url, bitmap);
-					}
-
-					@Override
-					public Bitmap getBitmap(String url) {
-						return lruCache.get(url);
-					}
-				};
-				imageLoader = new ImageLoader(requestQueue, imageCache);
-			}
-			image.setImageUrl(Constant.webUrl+url, imageLoader);
+			// The app's shared loader and its 20-entry cache serve every binding.
+			image.setImageUrl(Constant.webUrl+url, RequestManager.getImageLoader());
 
 		}
 		// The position goes in the tag so the click handler reads the row index at click time. The
