@@ -12,8 +12,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.app.ApiClient;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -28,7 +28,6 @@ import org.json.JSONObject;
 public class DataService extends Service{
 	String dataid;
 	List<DataModle> listData = new ArrayList<DataModle>();
-	private RequestQueue requestQueue;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -42,21 +41,10 @@ public class DataService extends Service{
 		super.onStart(intent, startId);
 	}
 
-	@Override
-	public void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-			requestQueue = null;
-		}
-		super.onDestroy();
-	}
-
 	private void getData() {
 		ApiClient api = new ApiClient();
 		final Gson gson = new GsonBuilder().create();
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(this);
-		}
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET, api.getFiltrateGoodsCondition(dataid), null,
 				new Response.Listener<JSONObject>() {

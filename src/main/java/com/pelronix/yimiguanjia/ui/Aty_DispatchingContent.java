@@ -19,11 +19,11 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.MageAdpater;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.pelronix.yimiguanjia.widget.CircleFlowIndicator;
@@ -53,7 +53,6 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 	private MageAdpater myadapter;
 	private CircleFlowIndicator mPageIndicator;
 	private String[] urlStrings;
-	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,22 +66,6 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 		// screens.
 		getData();
 		super.onResume();
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-			requestQueue = null;
-		}
-		super.onDestroy();
-	}
-
-	private RequestQueue getRequestQueue() {
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(this);
-		}
-		return requestQueue;
 	}
 
 	private void initView() {
@@ -150,7 +133,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 			myadapter.setUrlStrings(urlStrings);
 		}
 		
-		RequestQueue requestQueue=getRequestQueue();
+		RequestQueue requestQueue=RequestManager.getRequestQueue();
 		// The LruCache is built without overriding sizeOf, so each entry counts as 1. It therefore
 		// holds at most 10 bitmaps, whatever their byte size.
 		LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(10);
@@ -239,8 +222,8 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 	
     private void getInfoData(String url) {
 		Log.e("aaa",url);
-		// Each call adds the request to the activity's shared Volley request queue.
-		RequestQueue requestQueue = getRequestQueue();
+		// Each call adds the request to the app's shared Volley request queue.
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -319,7 +302,7 @@ public class Aty_DispatchingContent extends BaseActivity implements View.OnClick
 	}
     
     public void getData() {
-		RequestQueue requestQueue = getRequestQueue();
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		// The count is only requested when logged in. Any status other than 1 resets it to "0件".
 		// Network errors leave the shown count unchanged.
 		if (Constant.isLogin) {

@@ -16,11 +16,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.DispatchingJJBHAdapter;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.model.DispatchingSeachItem_goods;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
@@ -42,7 +42,6 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 	private TextView tv_goodsNum;
 	private List<DispatchingSeachItem_goods> lists;
 	private String clid;
-	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +95,10 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 		// The request asks for page "1" with 15 items per page. The same URL is built again below
 		// for the request itself.
 		Log.e("kill", api.getRecommendGoodsList(clid, "15", "1"));
+		final RequestQueue requestQueue;
 		final Gson gson;
 		gson = new GsonBuilder().create();
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET,
 				api.getRecommendGoodsList(clid, "15", "1"),
@@ -169,14 +169,6 @@ public class Aty_DispatchingTuijian extends BaseActivity implements
 					});
 			requestQueue.add(getshoppingnum);
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-		}
-		super.onDestroy();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.aty_address_select);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = RequestManager.getRequestQueue();
 		api = new ApiClient();
 
 		initView();
@@ -67,12 +67,6 @@ public class Aty_Dispatching_AdressSelect extends BaseActivity {
 		getData();
 		dialog.showDialog();
 		super.onResume();
-	}
-
-	@Override
-	protected void onDestroy() {
-		requestQueue.stop();
-		super.onDestroy();
 	}
 
 	private void initView() {

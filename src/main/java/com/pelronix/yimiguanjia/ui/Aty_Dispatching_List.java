@@ -21,10 +21,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.DispatchingJJBHAdapter;
 import com.pelronix.yimiguanjia.app.ApiClient;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.model.DispatchingSeachItem_goods;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
@@ -65,7 +65,6 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 	private EditText search;
 	private boolean isseach=false;
 	private String url;
-	private RequestQueue requestQueue;
 	/**
 	 * Chooses the request that a footer "load more" click sends: 1 is the category list, 2 is the
 	 * filter result, and any other value (0 or 3) is the keyword search.
@@ -77,12 +76,6 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_dispatching_search);
 		initView();
-	}
-
-	@Override
-	protected void onDestroy() {
-		if(requestQueue!=null) requestQueue.stop();
-		super.onDestroy();
 	}
 
 
@@ -183,7 +176,7 @@ public class Aty_Dispatching_List extends BaseActivity implements View.OnClickLi
 	private void initData(String url) {
 		Log.i("abc",url);
 		final Gson gson = new GsonBuilder().create();
-		if(requestQueue==null) requestQueue= Volley.newRequestQueue(this);
+		RequestQueue requestQueue= RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override

@@ -15,10 +15,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.Dispatch_GoodsassessAdapter;
 import com.pelronix.yimiguanjia.app.ApiClient;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.model.DispatchingCenter_pingjia;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.pelronix.yimiguanjia.ui.view.RTPullListView;
@@ -81,7 +81,7 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 		setContentView(R.layout.aty_order_assess);
 
 		gson = new GsonBuilder().create();
-		requestQueue = Volley.newRequestQueue(this);// 获取请求队列
+		requestQueue = RequestManager.getRequestQueue();// 获取请求队列
 
 		initView();// 加载控件
 		setData();// 加载数据
@@ -306,12 +306,6 @@ public class Aty_Dispatching_OrderAssess extends BaseActivity implements
 					}
 				});
 		requestQueue.add(jsonObjectRequest);
-	}
-
-	@Override
-	protected void onDestroy() {
-		requestQueue.stop();
-		super.onDestroy();
 	}
 
 	private void setBG(int index) {

@@ -14,10 +14,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 
 import java.util.ArrayList;
@@ -48,18 +48,10 @@ public class Aty_Dispatching_SelectXiaoQu extends BaseActivity implements
 		initView();
 	}
 
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-		}
-		super.onDestroy();
-	}
-
 	private void initView() {
 		api = new ApiClient();
 		loading = new DialogLoading(this);
-		requestQueue = Volley.newRequestQueue(this); // 获取请求队列
+		requestQueue = RequestManager.getRequestQueue(); // 获取请求队列
 
 		findViewById(R.id.daohang_detail_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.daohang_detail_head_title))

@@ -13,11 +13,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.ShoppingTrolleyAdapter;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.model.DispatchingCenter_jjbh;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
@@ -54,7 +54,6 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 	private ApiClient api;
 	private int flagqq;// 判断是否是删除操作
 	private Gson gson;
-	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -64,14 +63,6 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 		// response handler use.
 		getData(api.getCartGoods(Constant.sessionId));
 
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-		}
-		super.onDestroy();
 	}
 
 	private void initView() {
@@ -219,11 +210,8 @@ public class Aty_Dispatching_ShoppingTrolley extends BaseActivity implements Vie
 	}
 
 	public void getData(String url) {
-		// One RequestQueue is created on the first call and reused.
-		if (requestQueue == null) {
-			requestQueue = Volley
-					.newRequestQueue(Aty_Dispatching_ShoppingTrolley.this);
-		}
+		// Every call uses the app's shared RequestQueue.
+		RequestQueue requestQueue = RequestManager.getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {

@@ -15,9 +15,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.utils.Md5;
 import com.pelronix.yimiguanjia.utils.SU;
 import com.pelronix.yimiguanjia.utils.ShowToast;
@@ -56,13 +56,6 @@ public class ManagerAddress extends BaseActivity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 	}
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-		}
-		super.onDestroy();
-	}
 	private static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(value, "utf-8");
@@ -75,7 +68,7 @@ public class ManagerAddress extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manager_address_item);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = RequestManager.getRequestQueue();
 		// A missing string key gives null, which leaves that field blank.
 		Bundle bundle = getIntent().getExtras();
 		addressId = bundle.getString("addressId");
