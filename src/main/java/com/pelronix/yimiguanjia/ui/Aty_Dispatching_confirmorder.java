@@ -23,11 +23,11 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.adapter.Dispatching_qrddAdapter;
 import com.pelronix.yimiguanjia.app.ApiClient;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.controller.RequestManager;
 import com.pelronix.yimiguanjia.controller.UIHelper;
 import com.pelronix.yimiguanjia.ui.view.DialogLoading;
 import com.pelronix.yimiguanjia.ui.view.MyListView;
@@ -136,18 +136,9 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 		clsData();
 		super.onResume();
 	}
-
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.cancelAll(this);
-			requestQueue.stop();
-		}
-		super.onDestroy();
-	}
 	private void initView() {
 		loading = new DialogLoading(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = RequestManager.getRequestQueue();
 		// 设置头
 		TextView tvTitle = (TextView) findViewById(R.id.daohang_detail_head_title);
 		tvTitle.setText(getResources().getString(R.string.page_confirmorder));
@@ -371,7 +362,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 						@Override
 						public void onClick(DialogInterface dialogInterface, int which) {
 							// The chosen label is also sent with the order as app_payment_default.
-							// Labels not listed below leave payType at "0".
+							// Labels that payTypeOf does not know leave payType at "0".
 							Constant.app_payment_default = items[which];
 							paymentChosen = true;
 							payType = "0";
@@ -382,26 +373,7 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 								tv_payfs.setText(Constant.app_payment_default);
 								tv_payfs.setTextColor(Color
 										.parseColor("#dd540f"));
-
-								if ("米币支付"
-										.equals(Constant.app_payment_default)) {
-									payType = "6";
-								} else if ("货到付款-现金支付"
-										.equals(Constant.app_payment_default)) {
-									payType = "0";
-								} else if ("货到付款-POS刷卡"
-										.equals(Constant.app_payment_default)) {
-									payType = "1";
-								} else if ("支付宝"
-										.equals(Constant.app_payment_default)) {
-									payType = "2";
-								} else if ("银行转账"
-										.equals(Constant.app_payment_default)) {
-									payType = "3";
-								} else if ("业主米币支付"
-										.equals(Constant.app_payment_default)) {
-									payType = "5";
-								}
+								payType = payTypeOf(Constant.app_payment_default);
 							}
 							dialogInterface.dismiss();
 						}
@@ -409,12 +381,19 @@ public class Aty_Dispatching_confirmorder extends BaseActivity implements
 		}
 	}
 
+	/** The payType code sent with the order for a payment label; "货到付款-现金支付" and unknown labels give "0". */
 	private String payTypeOf(String label) {
-		if ("米币支付".equals(label)) return "6";
-		if ("货到付款-POS刷卡".equals(label)) return "1";
-		if ("支付宝".equals(label)) return "2";
-		if ("银行转账".equals(label)) return "3";
-		if ("业主米币支付".equals(label)) return "5";
+		if ("米币支付".equals(label)) {
+			return "6";
+		} else if ("货到付款-POS刷卡".equals(label)) {
+			return "1";
+		} else if ("支付宝".equals(label)) {
+			return "2";
+		} else if ("银行转账".equals(label)) {
+			return "3";
+		} else if ("业主米币支付".equals(label)) {
+			return "5";
+		}
 		return "0";
 	}
 
