@@ -118,7 +118,6 @@ public class GridViewHtml extends BaseActivity implements View.OnClickListener{
 		}
 		if (Constant.dizhi) {
 			Constant.dizhi=false;
-			Constant.UserAddressId=null;
 			// addres is a shared builder, so it is emptied first; otherwise each return would
 			// append to the previous address.
 			if (Constant.addres.length()!=0) {
