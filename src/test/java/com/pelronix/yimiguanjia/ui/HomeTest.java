@@ -66,8 +66,13 @@ public class HomeTest extends AppTestBase {
 		login(tel, "dotpass1");
 		StartTest.get("http://www.butler.example/app/chat.php?a=chat_messagesave&sender=im2001&receiver=" + Constant.chat_userId
 				+ "&msgtype=0&msgcontent=hello");
-		LyrHomeActivity home = StartTest.launch();
-		assertEquals(View.VISIBLE, home.findViewById(R.id.pointtext).getVisibility());
+		final LyrHomeActivity home = StartTest.launch();
+		// the count is fetched off the main thread
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return home.findViewById(R.id.pointtext).getVisibility() == View.VISIBLE;
+			}
+		});
 	}
 
 	@Test
