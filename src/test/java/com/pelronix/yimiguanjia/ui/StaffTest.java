@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.utils.timeWidget.WheelView;
 
 /** The staff side: scheduling, assigning staff, starting the service, finance confirm, rating the staff, ordering for a customer. */
 public class StaffTest extends AppTestBase {
@@ -298,6 +299,20 @@ public class StaffTest extends AppTestBase {
 		next();
 		c.pause().resume();
 		assertEquals("", text(c.get(), R.id.tv_Birthday));
+	}
+
+	@Test
+	public void timePickerOffersMidnightAndNoDayPastTheMonth() throws Exception {
+		Constant.GRID_UPDATE_INFO = 0;
+		Activity edit = Robolectric.buildActivity(RoleGridUpdateData.class).setup().get();
+		click(edit, R.id.tv_person_time);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		int[][] wheels = { { R.id.month, 1 }, { R.id.day, 30 }, { R.id.hours, 0 }, { R.id.min, 0 } };
+		for (int[] w : wheels)
+			((WheelView) picker.findViewById(w[0])).setCurrentItem(w[1]);
+		picker.findViewById(R.id.btn_datetime_sure).performClick();
+		String chosen = text(edit, R.id.tv_person_time);
+		assertTrue(chosen, chosen.matches("\\d+年2月2[89]日0时0分"));
 	}
 
 	// ---- helpers ----

@@ -5,6 +5,9 @@ import android.widget.Button;
 
 import com.pelronix.yimiguanjia.R;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 /**
  * Drives five wheels in one view: a date page (year, month, day) and a time page (hours, minutes),
  * switched by the two buttons. Wheel positions are zero-based indexes.
@@ -110,12 +113,12 @@ public class WheelMain {
 		wv_day.setCurrentItem(day);
 
 		// 时
-		wv_hours.setAdapter(new NumericWheelAdapter(1, 24));
+		wv_hours.setAdapter(new NumericWheelAdapter(0, 23));
 		wv_hours.setCyclic(true);
 		wv_hours.setLabel("时");
 		wv_hours.setCurrentItem(h);
 		// 分
-		wv_mins.setAdapter(new NumericWheelAdapter(1, 60));
+		wv_mins.setAdapter(new NumericWheelAdapter(0, 59));
 		wv_mins.setCyclic(true);
 		wv_mins.setLabel("分");
 		wv_mins.setCurrentItem(m);
@@ -135,10 +138,10 @@ public class WheelMain {
 	 * 弹出时间选择
 	 */
 	public void showHours(int year, int month, int day, int hours, int min) {
-		// Day, hour and minute arrive one-based and become indexes here. Year and month pass
-		// through unchanged, so callers give year minus 1900 and month minus 1 to match getYear
-		// and getMonth.
-		this.timeChoose(year, month, day - 1, hours - 1, min - 1);
+		// Day arrives one-based and becomes an index here; hour and minute are their own indexes.
+		// Year and month pass through unchanged, so callers give year minus 1900 and month minus 1
+		// to match getYear and getMonth.
+		this.timeChoose(year, month, day - 1, hours, min);
 	}
 
 	/**
@@ -163,7 +166,9 @@ public class WheelMain {
 	 * 
 	 */
 	public int getDay() {
-		return wv_day.getCurrentItem() + 1;
+		// A day past the end of the chosen month, such as 31 in February, gives the month's last day.
+		return Math.min(wv_day.getCurrentItem() + 1,
+				new GregorianCalendar(getYear(), getMonth() - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 
 	/**
@@ -171,7 +176,7 @@ public class WheelMain {
 	 * 
 	 */
 	public int getHours() {
-		return wv_hours.getCurrentItem() + 1;
+		return wv_hours.getCurrentItem();
 	}
 
 	/**
@@ -179,7 +184,7 @@ public class WheelMain {
 	 * 
 	 */
 	public int getMin() {
-		return wv_mins.getCurrentItem() + 1;
+		return wv_mins.getCurrentItem();
 	}
 
 	class DateChoose implements View.OnClickListener {
