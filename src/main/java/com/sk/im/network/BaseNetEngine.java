@@ -1,6 +1,7 @@
 package com.sk.im.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -45,7 +46,7 @@ public abstract class BaseNetEngine {
 		HashMap<String, String> params = getParams();
 		if (params != null && params.size() > 0) {
 			for (String key : params.keySet()) {
-				dataParams += key + "=" + params.get(key)
+				dataParams += key + "=" + Uri.encode(params.get(key))
 						+ "&";
 			}
 			return dataParams.substring(0, dataParams.length() - 1);
