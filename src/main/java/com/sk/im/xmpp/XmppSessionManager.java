@@ -303,7 +303,7 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
                         mReceiptMap.put(chatMessage.packetId, item);
                         Message msg = mReceiptMapHandler.obtainMessage(RECEIPT_NO);
                         msg.obj = chatMessage.packetId;
-                        mReceiptMapHandler.sendMessageDelayed(msg, 0);
+                        mReceiptMapHandler.sendMessageDelayed(msg, 1000);
 
                         // 发送消息
                         muc.sendMessage(message);
@@ -312,9 +312,11 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
 
                     } catch (XMPPException e) {
                         e.printStackTrace();
+                        mReceiptMap.remove(chatMessage.packetId);
                         notifyMessageSendStateChange(true, chatMessage.toUserId, chatMessage.msg_id, RECEIPT_YES);
                     } catch (NotConnectedException e) {
                         e.printStackTrace();
+                        mReceiptMap.remove(chatMessage.packetId);
                         notifyMessageSendStateChange(true, chatMessage.toUserId, chatMessage.msg_id, RECEIPT_YES);
                     }
                 } else {
@@ -371,7 +373,8 @@ public class XmppSessionManager implements PacketListener, ConnectionListener {
 
                 } catch (NotConnectedException e) {
                     e.printStackTrace();
-
+                    mReceiptMap.remove(message.packetId);
+                    notifyMessageSendStateChange(true, otherUserId, msg_id, RECEIPT_YES);
                 }
             }
         });
