@@ -176,6 +176,7 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 				}
 			}
 			if (!loaded) {
+				moreProgressBar.setVisibility(View.GONE);
 				pullListView.onRefreshComplete();
 				if (pageNum > 1) pageNum -= 1;
 			}
@@ -209,6 +210,7 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
 		if (netPd != null) {
 			netPd.dismiss();
 		}

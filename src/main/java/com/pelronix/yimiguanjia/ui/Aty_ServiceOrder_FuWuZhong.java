@@ -141,6 +141,7 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 								investment.add(ddProject);
 							}
 						} else {
+							if (investment == null) investment = new ArrayList<AtyServiceOrdeBean>();
 							List<LinkedTreeMap<?, ?>> list = DataConvertUtil.jsonTolist(entity);
 							Gson s = new Gson();
 							for (LinkedTreeMap<?, ?> linkedTreeMap : list) {
@@ -168,6 +169,7 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 				}
 			}
 			if (!loaded) {
+				moreProgressBar.setVisibility(View.GONE);
 				pullListView.onRefreshComplete();
 				if (pageNum > 1) pageNum -= 1;
 			}
@@ -202,6 +204,7 @@ public class Aty_ServiceOrder_FuWuZhong extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
 		if (netPd != null) {
 			netPd.dismiss();
 		}

@@ -169,7 +169,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 					if (status == 1) {
 						moreProgressBar.setVisibility(View.GONE);
 						// Page 1 builds a new list. Later pages append to the list from the
-						// earlier load, so page 1 must have loaded first.
+						// earlier load, or start one if no page has loaded yet.
 						if (pageNum == 1) {
 							List<LinkedTreeMap<?, ?>> list = DataConvertUtil
 									.jsonTolist(entity);
@@ -184,6 +184,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 								investment.add(ddProject);
 							}
 						} else {
+							if (investment == null) investment = new ArrayList<AtyServiceOrdeBean>();
 							List<LinkedTreeMap<?, ?>> list = DataConvertUtil
 									.jsonTolist(entity);
 							Gson gson = new Gson();
@@ -215,6 +216,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 				}
 			}
 			if (!loaded) {
+				moreProgressBar.setVisibility(View.GONE);
 				pullListView.onRefreshComplete();
 				if (pageNum > 1) pageNum -= 1;
 			}
@@ -227,6 +229,7 @@ public class Aty_ServiceOrder_JiHuaZhong extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
 		if (netPd != null) {
 			netPd.dismiss();
 		}

@@ -191,6 +191,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 				}
 			}
 			if (!loaded) {
+				moreProgressBar.setVisibility(View.GONE);
 				pullListView.onRefreshComplete();
 				if (pageNum > 1) pageNum -= 1;
 			}
@@ -201,6 +202,7 @@ public class Aty_ServiceOrder_YiWanCheng extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
 		if (netPd != null) {
 			netPd.dismiss();
 		}

@@ -270,6 +270,7 @@ public class HK_Fenpei_BaoJie extends Activity {
 
 				}
 			}
+			pullListView.onRefreshComplete();
 			if (netPd != null) {
 				netPd.dismiss();
 			}
@@ -297,5 +298,11 @@ public class HK_Fenpei_BaoJie extends Activity {
 		myIntentFilter.addAction(Constant.ACTION_NAME_paicheng_baojie);
 		// 注册广播
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
 	}
 }

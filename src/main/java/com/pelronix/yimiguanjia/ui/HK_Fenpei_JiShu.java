@@ -269,6 +269,7 @@ public class HK_Fenpei_JiShu extends Activity {
 
 				}
 			}
+			pullListView.onRefreshComplete();
 			if (netPd != null) {
 				netPd.dismiss();
 			}
@@ -298,5 +299,10 @@ public class HK_Fenpei_JiShu extends Activity {
 		// 注册广播
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -293,10 +293,17 @@ public class HK_Fenpei_Project extends Activity {
 				} catch (Exception e) {
 				}
 			}
+			pullListView.onRefreshComplete();
 			if (netPd != null) {
 				netPd.dismiss();
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
 	}
 }

@@ -290,10 +290,17 @@ public class HK_Fenpei_YuanYI extends Activity {
 				} catch (Exception e) {
 				}
 			}
+			pullListView.onRefreshComplete();
 			if (netPd != null) {
 				netPd.dismiss();
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
 	}
 }

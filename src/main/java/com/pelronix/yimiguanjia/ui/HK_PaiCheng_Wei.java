@@ -64,7 +64,6 @@ public class HK_PaiCheng_Wei extends Activity{
 		
 		listfoot.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The footer spinner stays visible until a reply with status 1 or 0 hides it.
 				moreProgressBar.setVisibility(View.VISIBLE);
 				pageNum = pageNum + 1;
 				Constant.pageNo=pageNum;
@@ -124,6 +123,7 @@ public class HK_PaiCheng_Wei extends Activity{
 		}
 
 		protected void onPostExecute(Object result) {
+			boolean loaded = false;
 			if (result!=null) {
 				try {
 					String loginResult = result.toString().trim();
@@ -162,6 +162,7 @@ public class HK_PaiCheng_Wei extends Activity{
 						if (pageNum != 1) {
 							pullListView.setSelectionfoot();
 						}
+						loaded = true;
 					}else if(status==0){
 						moreProgressBar.setVisibility(View.GONE);
 						// On a status 0 reply for page 1 the list is emptied. For later pages the
@@ -177,6 +178,11 @@ public class HK_PaiCheng_Wei extends Activity{
 				} catch (Exception e) {
 					ShowToast.showTips(R.drawable.tips_error,"亲，网络可能出问题啦", HK_PaiCheng_Wei.this);
 				}
+			}
+			if (!loaded) {
+				moreProgressBar.setVisibility(View.GONE);
+				pullListView.onRefreshComplete();
+				if (pageNum > 1) pageNum -= 1;
 			}
 			// The dialog is dismissed on every outcome, including a null result or a parse
 			// failure.
@@ -204,5 +210,10 @@ public class HK_PaiCheng_Wei extends Activity{
 			}
 		}
 	};
-	
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
+	}
 }

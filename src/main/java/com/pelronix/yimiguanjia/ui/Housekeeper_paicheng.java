@@ -164,6 +164,7 @@ public class Housekeeper_paicheng extends Activity {
 
         @Override
         protected void onPostExecute(Object result) {
+            boolean loaded = false;
             // A null reply skips parsing, but the dialog is still dismissed below.
             if (result != null) {
                 try {
@@ -207,6 +208,7 @@ public class Housekeeper_paicheng extends Activity {
                         // show.
                         if (pageNum != 1)
                             pullListView.setSelectionfoot();
+                        loaded = true;
                     } else if (statusCode == 0) {
                         moreProgressBar.setVisibility(View.GONE);
                         // Status 0 on page 1 shows an empty list. On later pages the rows already
@@ -229,6 +231,11 @@ public class Housekeeper_paicheng extends Activity {
 
                 }
 
+            }
+            if (!loaded) {
+                moreProgressBar.setVisibility(View.GONE);
+                pullListView.onRefreshComplete();
+                if (pageNum > 1) pageNum -= 1;
             }
             if (netPd != null) {
                 netPd.dismiss();
@@ -259,4 +266,9 @@ public class Housekeeper_paicheng extends Activity {
         registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
 }

@@ -125,6 +125,7 @@ public class Housekeeper_paicheng_yiService extends Activity {
 
         @Override
         protected void onPostExecute(Object result) {
+            boolean loaded = false;
             // A null reply skips parsing, but the dialog is still dismissed below.
             if (result != null) {
                 try {
@@ -166,6 +167,7 @@ public class Housekeeper_paicheng_yiService extends Activity {
                         // show.
                         if (pageNum != 1)
                             pullListView.setSelectionfoot();
+                        loaded = true;
                     } else if (statusCode == 0) {
                         moreProgressBar.setVisibility(View.GONE);
                         // Status 0 on page 1 shows an empty list. On later pages the rows already
@@ -188,6 +190,11 @@ public class Housekeeper_paicheng_yiService extends Activity {
 
                 }
 
+            }
+            if (!loaded) {
+                moreProgressBar.setVisibility(View.GONE);
+                pullListView.onRefreshComplete();
+                if (pageNum > 1) pageNum -= 1;
             }
             if (netPd != null) {
                 netPd.dismiss();
@@ -218,4 +225,9 @@ public class Housekeeper_paicheng_yiService extends Activity {
         registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
 }

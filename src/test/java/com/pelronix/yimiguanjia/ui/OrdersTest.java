@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.utils.net.SysConfig;
 
 /** Personal centre summary, service orders by state, details, rating, shop orders, web pages and the unlinked screens. */
 public class OrdersTest extends AppTestBase {
@@ -94,12 +95,7 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void pullingAnEmptyOrderListDownFoldsItsHeaderAfterTheReply() throws Exception {
-		LyrHomeActivity home = centre(newUser("empty123"), "empty123");
-		click(home, R.id.personal_rl_jihuafuwu);
-		Aty_ServiceOrder group = Robolectric.buildActivity(Aty_ServiceOrder.class, next()).setup().get();
-		waitTip("暂无订单");
-		ListView done = (ListView) group.getLocalActivityManager().getActivity("4").findViewById(R.id.serviceorder_listview);
-		layOut(done);
+		ListView done = emptyDoneList();
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } })
 			done.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
 		TextView head = (TextView) done.findViewById(R.id.head_tipsTextView);
@@ -111,6 +107,21 @@ public class OrdersTest extends AppTestBase {
 			}
 		});
 		assertEquals("下拉刷新", head.getText().toString());
+	}
+
+	@Test
+	public void moreOrdersAskedWhileTheServerCannotBeReachedStopTheSpinner() throws Exception {
+		ListView done = emptyDoneList();
+		View spinner = done.findViewById(R.id.footer_progress);
+		String ip = SysConfig.ip;
+		SysConfig.ip = "www.butler.example:9/app/phoneapi.php";
+		try {
+			done.findViewById(R.id.list_footview).performClick();
+			StaffTest.waitReply();
+		} finally {
+			SysConfig.ip = ip;
+		}
+		assertEquals(View.GONE, spinner.getVisibility());
 	}
 
 	@Test
@@ -257,6 +268,17 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	// ---- helpers ----
+
+	/** A new member's empty order list on page 4 of the group, as the personal centre opens it, laid out. */
+	static ListView emptyDoneList() throws Exception {
+		LyrHomeActivity home = centre(newUser("empty123"), "empty123");
+		click(home, R.id.personal_rl_jihuafuwu);
+		Aty_ServiceOrder group = Robolectric.buildActivity(Aty_ServiceOrder.class, next()).setup().get();
+		waitTip("暂无订单");
+		ListView done = (ListView) group.getLocalActivityManager().getActivity("4").findViewById(R.id.serviceorder_listview);
+		layOut(done);
+		return done;
+	}
 
 	/** Logs in as the app does and opens the personal-centre tab. */
 	static LyrHomeActivity centre(String name, String pwd) throws Exception {

@@ -12,6 +12,7 @@ import static com.pelronix.yimiguanjia.ui.OrdersTest.text;
 import static com.pelronix.yimiguanjia.ui.OrdersTest.waitRows;
 import static com.pelronix.yimiguanjia.ui.OrdersTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,11 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.pelronix.yimiguanjia.AppTestBase;
 import com.pelronix.yimiguanjia.R;
 import com.pelronix.yimiguanjia.base.Constant;
+import com.pelronix.yimiguanjia.utils.net.SysConfig;
 import com.pelronix.yimiguanjia.utils.timeWidget.WheelView;
 
 /** The staff side: scheduling, assigning staff, starting the service, finance confirm, rating the staff, ordering for a customer. */
@@ -302,6 +307,49 @@ public class StaffTest extends AppTestBase {
 	}
 
 	@Test
+	public void closedListScreensNoLongerTakeTheirRefreshBroadcasts() throws Exception {
+		login("13800000002", "steward123");
+		Object[][] screens = { { Aty_ServiceOrder_JiHuaZhong.class, Constant.ACTION_NAME_JHZ }, { Aty_ServiceOrder_FuWuZhong.class, Constant.ACTION_NAME_FWZ },
+				{ Aty_ServiceOrder_YiWanCheng.class, Constant.ACTION_NAME }, { Aty_ServiceOrder_Acceped.class, Constant.ACTION_NAME_paicheng_acceped },
+				{ HK_PaiCheng_Wei.class, Constant.ACTION_NAME_paicheng_daipaicheng }, { Housekeeper_paicheng.class, Constant.ACTION_NAME_paicheng_yipaicheng },
+				{ Housekeeper_paicheng_yiService.class, Constant.ACTION_NAME_paicheng_yiserviece }, { HK_Fenpei_BaoJie.class, Constant.ACTION_NAME_paicheng_baojie },
+				{ HK_Fenpei_Project.class, Constant.ACTION_NAME_paicheng_projiect }, { HK_Fenpei_JiShu.class, Constant.ACTION_NAME_paicheng_jishu },
+				{ HK_Fenpei_YuanYI.class, Constant.ACTION_NAME_paicheng_yuanlin } };
+		for (Object[] screen : screens) {
+			Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup().destroy();
+			assertFalse((String) screen[1], shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent((String) screen[1])));
+		}
+	}
+
+	@Test
+	public void stewardListsPulledWhileTheServerCannotBeReachedSettleBack() throws Exception {
+		HK_ViewPager_PaiCheng pc = paicheng("13800000002", "steward123");
+		click(pc, R.id.radio1);
+		waitReply();
+		ListView wei = (ListView) pc.getLocalActivityManager().getActivity("3").findViewById(R.id.lv_housekeeper_paicheng);
+		Activity baojie = Robolectric.buildActivity(HK_Fenpei_BaoJie.class).setup().get();
+		waitReply();
+		ListView team = (ListView) baojie.findViewById(R.id.serviceorder_listview);
+		String ip = SysConfig.ip;
+		SysConfig.ip = "www.butler.example:9/app/phoneapi.php";
+		try {
+			for (ListView l : new ListView[] { wei, team }) {
+				TextView head = pull(l);
+				assertEquals("正在刷新...", head.getText().toString());
+				waitReply();
+				assertEquals("下拉刷新", head.getText().toString());
+			}
+			View spinner = wei.findViewById(R.id.footer_progress);
+			wei.findViewById(R.id.list_footview).performClick();
+			assertEquals(View.VISIBLE, spinner.getVisibility());
+			waitReply();
+			assertEquals(View.GONE, spinner.getVisibility());
+		} finally {
+			SysConfig.ip = ip;
+		}
+	}
+
+	@Test
 	public void timePickerOffersMidnightAndNoDayPastTheMonth() throws Exception {
 		Constant.GRID_UPDATE_INFO = 0;
 		Activity edit = Robolectric.buildActivity(RoleGridUpdateData.class).setup().get();
@@ -325,6 +373,20 @@ public class StaffTest extends AppTestBase {
 		while (next() != null)
 			;
 		return pc;
+	}
+
+	/** Pulls the list down past its header and lets go, as a refresh is asked for; the header's tip. */
+	static TextView pull(ListView l) {
+		layOut(l);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } })
+			l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		return (TextView) l.findViewById(R.id.head_tipsTextView);
+	}
+
+	/** Waits until the newest dialog, the wait dialog of a request, has closed. */
+	static void waitReply() throws Exception {
+		final Dialog wait = ShadowDialog.getLatestDialog();
+		waitFor(() -> !wait.isShowing());
 	}
 
 	/** Picks an item of the newest list dialog once it shows. */
