@@ -84,9 +84,12 @@ public class XmppTest extends AppTestBase {
 	public void roomListShowsTheServersPublicRoomsNewestFirstAndPages() throws Exception {
 		JSONObject a = ImTest.member(), b = ImTest.member();
 		XMPPConnection other = client(b);
-		for (int i = 1; i <= 11; i++)
-			room(other, "第" + i + "个群");
-		waitFor(() -> StartTest.get(ROOMS + "?pageIndex=0&pageSize=1").contains("第11个群"));
+		// 一个一个建：XMPP 服务器报房间的请求会并发到后台，等前一个列出再建下一个，新旧顺序才确定
+		for (int i = 1; i <= 11; i++) {
+			String name = "第" + i + "个群";
+			room(other, name);
+			waitFor(() -> StartTest.get(ROOMS + "?pageIndex=0&pageSize=1").contains(name));
+		}
 		MainActivity main = ImTest.im(a);
 		main.findViewById(R.id.main_tab_more).performClick();
 		idleFor(10);
