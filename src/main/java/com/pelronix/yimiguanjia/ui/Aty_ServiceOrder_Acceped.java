@@ -130,7 +130,7 @@ public class Aty_ServiceOrder_Acceped extends Activity {
 					String loginResult = result.toString().trim();
 					IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
 					// Status 1 fills the list and status 0 shows the server message. Any other
-					// status, or a parse exception, only closes the dialog.
+					// status, or a parse exception, counts as a failed load below.
 					int status = entity.getStatus();
 					if (status == 1) {
 						moreProgressBar.setVisibility(View.GONE);

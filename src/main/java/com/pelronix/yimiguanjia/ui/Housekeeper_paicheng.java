@@ -77,8 +77,7 @@ public class Housekeeper_paicheng extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// The footer spinner is shown here and hidden again once a status 1 or 0 reply
-				// arrives.
+				// The footer spinner is shown here and hidden again once the reply arrives.
 				moreProgressBar.setVisibility(View.VISIBLE);
 				pageNum = pageNum+1;
 				Constant.pageNo = pageNum;
@@ -172,7 +171,7 @@ public class Housekeeper_paicheng extends Activity {
                     IEntity entity = DataConvertUtil.fromJson(loginResult, IEntity.class);
                     int statusCode = entity.getStatus();
                     // Only status 1 carries rows. Status 0 carries a message. Any other status
-                    // only dismisses the dialog.
+                    // counts as a failed load below.
                     if (statusCode == 1) {
 
                         moreProgressBar.setVisibility(View.GONE);

@@ -135,10 +135,10 @@ public class Housekeeper_paicheng_yiService extends Activity {
                     // in the network toast.
                     int statusCode = object.getInt("status");
                     String msg=object.getString("msg");
-                    // Only status 1 carries rows. Any status other than 1 or 0 only dismisses the
-                    // dialog.
+                    // Only status 1 carries rows. Any status other than 1 or 0 counts as a failed
+                    // load below.
                     if (statusCode == 1) {
-                        // A missing data array throws before the footer spinner is hidden.
+                        // A missing data array throws, and the load counts as failed.
                         JSONArray array=object.getJSONArray("data");
                         moreProgressBar.setVisibility(View.GONE);
                         if (pageNum == 1) {
