@@ -57,9 +57,8 @@ public class LocationHelper
 		double dx = x2 - x1;
 		double dy = y2 - y1;
 
-		// k is the slope of the start-end line. For a horizontal segment (k == 0) the given point
-		// itself is returned. Otherwise the result is the foot of the perpendicular from point
-		// onto that line.
+		// k is the slope of the start-end line. The result is the foot of the perpendicular from
+		// point onto that line: on a vertical line it keeps the line's x, on a horizontal one its y.
 		if (dx == 0)
 		{
 			return new Point(x1, point.getY());
@@ -67,7 +66,7 @@ public class LocationHelper
 		double k = dy / dx;
 		if (k == 0)
 		{
-			return point;
+			return new Point(point.getX(), y1);
 		}
 		else
 		{

@@ -3,6 +3,7 @@ package com.sk.im.network;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -149,12 +150,13 @@ public abstract class BaseNetEngine {
 	public String getServerData(InputStream inputStream) {
 
 		if (inputStream != null) {
-			StringBuffer buffer = new StringBuffer();
+			// 字节读完再一起解码，一个字被两次读取分开也不会坏
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			try {
 				int len = 0;
 				while ((len = inputStream.read(buf)) != -1) {
-					buffer.append(new String(buf, 0, len));
+					buffer.write(buf, 0, len);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

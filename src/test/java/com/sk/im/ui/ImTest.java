@@ -286,7 +286,9 @@ public class ImTest extends AppTestBase {
 		Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		String name = "imuser" + new Random().nextInt(1000000);
 		type(reg, R.id.reg_account_edit, name);
-		type(reg, R.id.nick_name_edit, "小明&小红");
+		// 昵称长过一块读缓冲（1024 字节），多字节字要整读回来
+		String nick = "小明&小红" + new String(new char[350]).replace("\0", "小红");
+		type(reg, R.id.nick_name_edit, nick);
 		type(reg, R.id.reg_password_edit, "secret1");
 		type(reg, R.id.reg_confirm_password_edit, "secret2");
 		reg.findViewById(R.id.right_btn).performClick();
@@ -297,7 +299,13 @@ public class ImTest extends AppTestBase {
 		assertTrue(lastTip().contains("注册成功"));
 		JSONObject o = new JSONObject(StartTest.get("http://chat-host.example:8080/ecimapi/PhoneIm/user/login?userName=" + name + "&userPassword=secret1"));
 		assertEquals(UserSp.getInstance(reg).getUserId(null), o.getJSONObject("data").getString("userId"));
-		assertEquals("小明&小红", o.getJSONObject("data").getString("userNickname"));
+		assertEquals(nick, o.getJSONObject("data").getString("userNickname"));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_account_edit, name);
+		type(login, R.id.login_password_edit, "secret1");
+		login.findViewById(R.id.right_btn).performClick();
+		next(MainActivity.class);
+		assertEquals(nick, UserSp.getInstance(login).getUserNickName(null));
 		reg.findViewById(R.id.right_btn).performClick();
 		waitTip("该帐号已被注册");
 		// 没有入口的发现页
